@@ -30,7 +30,7 @@ public class AAFFilter
     }
     
     public static native boolean ExtractAAFToXML(
-            String aafFileName, 
-            String xmlFileName,
+            String xmlFileName, 
+            String aafFileName,
             AAFExtractorContext context);
 }

@@ -2,6 +2,8 @@ package com.dratetro.metaedit.dpw.util;
 
 import com.dratetro.metaedit.dpw.util.i18n.DPWUI18n;
 
+import edu.stanford.ejalbert.BrowserLauncher;
+
 import java.awt.Frame;
 import java.io.IOException;
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the outside BrowserLauncher library, which cannot be had here.
+ * It opens a URL in the desktop's browser through xdg-open.
+ */
+package edu.stanford.ejalbert;
+
+public class BrowserLauncher
+{
+	public static void openURL(String url) throws java.io.IOException
+	{
+		new ProcessBuilder("xdg-open", url).inheritIO().start();
+	}
+}
