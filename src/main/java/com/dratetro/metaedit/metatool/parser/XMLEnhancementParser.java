@@ -150,7 +150,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
       xmlReader.setErrorHandler(new EnhancementErrorHandler(new PrintWriter(oErrorWriter,
           true)));
 
-      xmlReader.parse(inFile.toURL().toString());
+      xmlReader.parse(inFile.toURI().toString());
       if (!strFile.substring(iIndex2 + 1).equalsIgnoreCase("atp")) {
       LogFile.write(
         EnhancementMessageI18n.get("MSG_INPUT_XML") + " " + inFile.getName() + " " +
@@ -873,7 +873,7 @@ public boolean validateXML(File inFile) {
       OutputStreamWriter oErrorWriter = new OutputStreamWriter(System.err);
       xmlReader.setErrorHandler(new EnhancementErrorHandler(new PrintWriter(oErrorWriter,
              true)));
-      xmlReader.parse(inFile.toURL().toString());
+      xmlReader.parse(inFile.toURI().toString());
     } catch (SAXException saxe) {
       boolValidate = false;
     } catch (IOException ioe) {

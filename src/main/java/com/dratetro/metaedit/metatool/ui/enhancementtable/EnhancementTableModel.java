@@ -40,6 +40,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
     private int[]                         iEnhListViewToModelMap;
     private ArrayList                     SiftArr           = new ArrayList();
     private int                           iRowCount;
+    private boolean                       bAllRows;
 
     // Constructor
     public EnhancementTableModel(EnhancementListModel oEnhListModel,
@@ -85,6 +86,33 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
      * @param value:
      *           Object
      */
+
+    /**
+     * The visible row count; DefaultTableModel's own data operations get the count of all rows
+     */
+    public int getRowCount()
+    {
+        return bAllRows ? getDataVector().size() : iRowCount;
+    }
+
+    public void addRow(Vector rowData)
+    {
+        insertRow(getDataVector().size(), rowData);
+    }
+
+    public void insertRow(int iRow, Vector rowData)
+    {
+        bAllRows = true;
+        super.insertRow(iRow, rowData);
+        bAllRows = false;
+    }
+
+    public void setDataVector(Vector data, Vector columns)
+    {
+        bAllRows = true;
+        super.setDataVector(data, columns);
+        bAllRows = false;
+    }
 
     public void setValueAt(Object value, int iRow, int iCol)
     {

@@ -394,7 +394,7 @@ public class TableOrganise {
 	 */
 	private Class getTableColumnClass(int iCol) {		
 		@SuppressWarnings("unused")
-		String[][] colhead = oEnhModel.getcolHeader();
+		ArrayList colhead = oEnhModel.getcolHeader();
 		return String.class;		
 		
 	}

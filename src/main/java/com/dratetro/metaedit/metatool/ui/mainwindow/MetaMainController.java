@@ -25,6 +25,8 @@ import com.dratetro.metaedit.metatool.util.autocomp.AutoCompListHandler;
 import com.dratetro.metaedit.metatool.util.i18n.EnhancementMessageI18n;
 import com.dratetro.metaedit.metatool.util.i18n.UII18n;
 
+import edu.stanford.ejalbert.BrowserLauncher;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.FileDialog;
@@ -445,14 +447,14 @@ public class MetaMainController implements ActionListener ,
 					oEnhListModel.clearEnhancementChange();
 					AppToolBar.repaintSave(false);
 					LogFile.write(EnhancementMessageI18n.get("MSG_FILE_GENERATED")
-										+ " " + oFile);
+										+ " " + newFile);
 					oEnhFileHolder.deleteObserver(this);
 					oEnhFileHolder.replaceFileName(oldFile,newFile);
 					MDIMessage oMDIMessage =
 						new MDIMessage(MDIMessage.REPLACE_ENHANCEMENT_FILE);
 					oEnhFileHolder.notifyObservers(oMDIMessage);
 					oEnhFileHolder.addObserver(this);
-					oMetaMainFrame.addFileToRecentFileMenu(oFile);
+					oMetaMainFrame.addFileToRecentFileMenu(newFile);
 				}
 				else
 				if(strFilterType.equals(UII18n.get("LABEL_DLGBX_ATP") +

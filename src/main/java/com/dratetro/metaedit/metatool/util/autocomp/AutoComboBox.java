@@ -85,6 +85,7 @@ public class AutoComboBox extends JComboBox implements AutoCompUIIF, FocusListen
             
             if (Col != null) {
                 if (Col.size() > 0 ) {
+                    boolean bRepaintMethod = oDialog.bRepaintMethod;
                     oDialog.bRepaintMethod = true;
                     this.getItemCount();
                     this.removeAllItems();
@@ -94,7 +95,7 @@ public class AutoComboBox extends JComboBox implements AutoCompUIIF, FocusListen
                     }
                     
                     this.setSelectedItem(i);
-                    oDialog.bRepaintMethod = false;
+                    oDialog.bRepaintMethod = bRepaintMethod;
                 }
             }
         }
