@@ -1,6 +1,9 @@
 package com.dratetro.metaedit;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -51,28 +54,34 @@ public class TestSupport
 		return Files.createTempDirectory("metasync").toFile();
 	}
 
-	/** Waits for a modal dialog and hands it, on the event thread, to the answer; null from the answer waits for another */
+	/** Waits for a modal dialog and hands it, on the event thread, to the answer; null from the answer waits for another.
+	 * Cancelling the future stops the waiting. */
 	public static <T> CompletableFuture<T> onDialog(Function<JDialog, T> answer)
 	{
-		return CompletableFuture.supplyAsync(() -> {
+		CompletableFuture<T> result = new CompletableFuture<T>();
+		Thread t = new Thread(() -> {
 			long lEnd = System.currentTimeMillis() + 60000;
-			while (System.currentTimeMillis() < lEnd) {
+			while (!result.isDone() && System.currentTimeMillis() < lEnd) {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
-						Object[] result = new Object[1];
+					if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !result.isDone()) {
 						try {
-							SwingUtilities.invokeAndWait(() -> result[0] = answer.apply((JDialog) w));
+							SwingUtilities.invokeAndWait(() -> {
+								T value = answer.apply((JDialog) w);
+								if (value != null)
+									result.complete(value);
+							});
 						} catch (Exception e) {
-							throw new RuntimeException(e);
+							result.completeExceptionally(e);
 						}
-						if (result[0] != null)
-							return (T) result[0];
 					}
 				}
 				try { Thread.sleep(100); } catch (InterruptedException e) { break; }
 			}
-			throw new RuntimeException("no dialog");
+			result.completeExceptionally(new RuntimeException("no dialog"));
 		});
+		t.setDaemon(true);
+		t.start();
+		return result;
 	}
 
 	/** Answers the next option pane with the button of the given text; gives its message */
@@ -80,6 +89,8 @@ public class TestSupport
 	{
 		return onDialog(d -> {
 			JOptionPane pane = find(d, JOptionPane.class);
+			if (pane == null)
+				return null;
 			String strMessage = String.valueOf(pane.getMessage());
 			for (AbstractButton b : findAll(d, AbstractButton.class))
 				if (strButton.equals(b.getText())) {
@@ -89,6 +100,62 @@ public class TestSupport
 			d.dispose();
 			return strMessage;
 		});
+	}
+
+	/** Runs on the event thread without waiting for it; the future ends with it */
+	public static CompletableFuture<Void> later(Runnable r)
+	{
+		CompletableFuture<Void> done = new CompletableFuture<Void>();
+		SwingUtilities.invokeLater(() -> {
+			try { r.run(); done.complete(null); } catch (Throwable t) { done.completeExceptionally(t); }
+		});
+		return done;
+	}
+
+	/** Runs on the event thread and waits for it */
+	public static void ui(Runnable r) throws Exception
+	{
+		later(r).get(60, TimeUnit.SECONDS);
+	}
+
+	/** Clicks a component with the mouse, as a user does */
+	public static void click(Component c, int iClicks) throws Exception
+	{
+		Point[] p = new Point[1];
+		ui(() -> p[0] = c.getLocationOnScreen());
+		Robot robot = new Robot();
+		robot.mouseMove(p[0].x + c.getWidth() / 2, p[0].y + c.getHeight() / 2);
+		for (int i = 0; i < iClicks; i++) {
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		}
+	}
+
+	/** Presses a button as the user does: the button takes the focus, then is clicked; waits for its job */
+	public static void press(AbstractButton b) throws Exception
+	{
+		long lEnd = System.currentTimeMillis() + 10000;
+		while (!b.hasFocus() && System.currentTimeMillis() < lEnd) {
+			ui(() -> b.requestFocus());
+			Thread.sleep(100);
+		}
+		later(() -> b.doClick()).get(60, TimeUnit.SECONDS);
+	}
+
+	/** Reads a private field, for what the program shows but does not publish */
+	public static <T> T field(Object o, String strName)
+	{
+		try {
+			for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+				for (java.lang.reflect.Field f : c.getDeclaredFields())
+					if (f.getName().equals(strName)) {
+						f.setAccessible(true);
+						return (T) f.get(o);
+					}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+		throw new IllegalArgumentException(strName);
 	}
 
 	/** Presses Enter on a component, as the keyboard does */

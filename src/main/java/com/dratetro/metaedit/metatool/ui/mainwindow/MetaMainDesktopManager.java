@@ -39,6 +39,7 @@ public class MetaMainDesktopManager extends DefaultDesktopManager implements Obs
 		{
 			oEnhFileHolder.setActive(((EnhancementTableFrame) f).getFileName());
 			oEnhFileHolder.notifyObservers(new MDIMessage(MDIMessage.SELECT_ENHANCEMENT_FILE));
+			((EnhancementTableFrame) f).setSelectedRow(-1);
 		}
 		else if(f instanceof EnhancementDialogFrame && oEnhFileHolder.getAll().isEmpty())
 		{
