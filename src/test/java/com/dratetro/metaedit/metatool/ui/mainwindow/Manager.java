@@ -125,6 +125,14 @@ public class Manager
 	static void run(AbstractButton item) throws Exception
 	{
 		TestSupport.later(() -> item.doClick()).get(60, TimeUnit.SECONDS);
+		settle();
+	}
+
+	/** Lets the events that the job queued be handled */
+	static void settle() throws Exception
+	{
+		Thread.sleep(300);
+		TestSupport.ui(() -> {});
 	}
 
 	/** File > Open of a file */
