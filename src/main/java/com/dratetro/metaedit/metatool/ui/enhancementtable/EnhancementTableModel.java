@@ -213,7 +213,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
         newColumnHeaders(oEnhModel); // Add new custom columns if any
 
         iRowCount++;
-        this.getTable().removeRowSelectionInterval(iIndex, iIndex);
+        this.getTable().clearSelection();
         this.insertRow(iIndex, gatherRowData(oEnhModel));
         iRowCount--;
         this.removeRow(iIndex + 1);

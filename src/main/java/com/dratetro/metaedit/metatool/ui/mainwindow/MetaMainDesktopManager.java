@@ -2,6 +2,8 @@ package com.dratetro.metaedit.metatool.ui.mainwindow;
 
 import com.dratetro.metaedit.metatool.data.config.EnhancementFileHolder;
 import com.dratetro.metaedit.metatool.data.config.MDIMessage;
+import com.dratetro.metaedit.metatool.data.enhancement.EnhancementListModel;
+import com.dratetro.metaedit.metatool.data.enhancement.EnhancementMessage;
 import com.dratetro.metaedit.metatool.ui.enhancementdialog.EnhancementDialogFrame;
 import com.dratetro.metaedit.metatool.ui.enhancementtable.EnhancementTableFrame;
 
@@ -39,7 +41,14 @@ public class MetaMainDesktopManager extends DefaultDesktopManager implements Obs
 		{
 			oEnhFileHolder.setActive(((EnhancementTableFrame) f).getFileName());
 			oEnhFileHolder.notifyObservers(new MDIMessage(MDIMessage.SELECT_ENHANCEMENT_FILE));
-			((EnhancementTableFrame) f).setSelectedRow(-1);
+			// The dialog shows the file's active enhancements
+			EnhancementListModel oEnhListModel = ((EnhancementTableFrame) f).getEnhTableModel().getEnhListModel();
+			int[] iActive = oEnhListModel.getActiveEnhancementModels();
+			if(iActive != null && iActive.length > 0)
+			{
+				oEnhListModel.setActiveEnhancementModels(iActive);
+				oEnhListModel.notifyObservers(new EnhancementMessage(EnhancementMessage.iENHANCEMENTMODEL_ACTIVE));
+			}
 		}
 		else if(f instanceof EnhancementDialogFrame && oEnhFileHolder.getAll().isEmpty())
 		{

@@ -128,10 +128,16 @@ public class Manager
 		settle();
 	}
 
-	/** Lets the events that the job queued be handled */
+	/** Lets the events that the job queued, and the locator check it started, be done */
 	static void settle() throws Exception
 	{
 		Thread.sleep(300);
+		String strChecking = com.dratetro.metaedit.metatool.util.i18n.UII18n.get("MSG_CHECKING_LOCATOR");
+		for (boolean bBusy = true; bBusy; Thread.sleep(100)) {
+			bBusy = false;
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				bBusy |= w.isShowing() && w instanceof javax.swing.JDialog && strChecking.equals(((javax.swing.JDialog) w).getTitle());
+		}
 		TestSupport.ui(() -> {});
 	}
 
@@ -158,6 +164,7 @@ public class Manager
 	{
 		CompletableFuture<String> message = TestSupport.answer(strButton);
 		TestSupport.press(dialog().jbtnEnter);
+		settle();
 		message.cancel(true);
 		return message.isCompletedExceptionally() ? null : message.getNow(null);
 	}

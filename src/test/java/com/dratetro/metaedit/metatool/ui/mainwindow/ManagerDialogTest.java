@@ -1,0 +1,176 @@
+package com.dratetro.metaedit.metatool.ui.mainwindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dratetro.metaedit.TestSupport;
+import com.dratetro.metaedit.metatool.data.enhancement.EnhancementModel;
+import com.dratetro.metaedit.metatool.ui.enhancementdialog.EnhancementDialogFrame;
+import com.dratetro.metaedit.metatool.ui.enhancementtable.EnhancementTableFrame;
+import com.dratetro.metaedit.metatool.util.i18n.UII18n;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The enhancement dialog's jobs */
+public class ManagerDialogTest
+{
+	private EnhancementTableFrame t;
+	private JTable jtb;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Manager.start();
+	}
+
+	@Before
+	public void openTwoRows() throws Exception
+	{
+		Manager.open(Manager.file("dialog.aeo", Manager.enh("a", "Alpha", "Web", "", ""),
+				Manager.enh("b", "Beta", "ITV", "SMPTE-363M", "", "URL", "http://example.invalid/b", "Expires", "20301231T235959")));
+		t = Manager.table();
+		jtb = t.getTable();
+	}
+
+	@After
+	public void closeTables() throws Exception
+	{
+		for (EnhancementTableFrame table : Manager.tables())
+			Manager.close(table, "No");
+	}
+
+	private void select(int iFirst, int iLast) throws Exception
+	{
+		TestSupport.ui(() -> jtb.setRowSelectionInterval(iFirst, iLast));
+		Manager.settle();
+	}
+
+	private static Object shown(String strField)
+	{
+		return ((JComboBox) TestSupport.field(Manager.dialog(), strField)).getSelectedItem();
+	}
+
+	private static EnhancementModel model(int iRow)
+	{
+		return Manager.table().getEnhTableModel().getEnhListModel().getEnhancementModel(iRow);
+	}
+
+	@Test
+	public void newEnhancementIsAddedWithTheDefaultsAndANewId() throws Exception
+	{
+		Manager.run(Manager.frame.jMenuEnhancementNew);
+		assertEquals(UII18n.get("LABEL_TITLE_NEW_ENHANCEMENT"), Manager.dialog().getTitle());
+		assertEquals("Web", shown("jchoType"));
+		assertEquals("text/html", shown("jchoMime"));
+		Manager.type("jchoName", "Gamma");
+		Manager.enter("OK");
+		assertEquals(3, jtb.getRowCount());
+		assertEquals("Gamma", jtb.getValueAt(2, 2));
+		assertNotEquals("", model(2).getCoreProperty("ID"));
+		assertEquals(System.getProperty("user.name"), model(2).getCoreProperty("Created by"));
+	}
+
+	@Test
+	public void editChangesTheSelectedRowsAndOnlyTheChangedFieldsOfSeveral() throws Exception
+	{
+		select(0, 0);
+		Manager.type("jchoName", "Alpha 2");
+		Manager.enter("OK");
+		assertEquals("Alpha 2", jtb.getValueAt(0, 2));
+		assertEquals(System.getProperty("user.name"), model(0).getCoreProperty("Modified by"));
+
+		select(0, 1);
+		Manager.type("jchoMime", "text/plain");
+		Manager.enter("OK");
+		assertEquals("text/plain", model(0).getCoreProperty("MIME Type"));
+		assertEquals("text/plain", model(1).getCoreProperty("MIME Type"));
+		assertEquals("Alpha 2", model(0).getCoreProperty("META Name"));
+		assertEquals("Beta", model(1).getCoreProperty("META Name"));
+	}
+
+	@Test
+	public void enterRefusesAnEmptyTypeOrAnItvWithoutUrl() throws Exception
+	{
+		select(0, 0);
+		Manager.type("jchoType", "");
+		assertEquals(UII18n.get("ERROR_CANNOT_HAVE_EMPTY_TYPE"), Manager.enter("OK"));
+		select(1, 1);
+		Manager.type("jchoUrl", "");
+		assertEquals(UII18n.get("ERROR_CANNOT_HAVE_EMPTY_URL"), Manager.enter("OK"));
+		assertEquals("http://example.invalid/b", model(1).getCustomProperty("URL"));
+	}
+
+	@Test
+	public void aNewCustomAttributeBecomesAColumn() throws Exception
+	{
+		select(0, 0);
+		EnhancementDialogFrame d = Manager.dialog();
+		JTable custom = TestSupport.field(d, "jtbCustom");
+		TestSupport.ui(() -> {
+			custom.setValueAt("Rating", 0, 0);
+			custom.setValueAt("5", 0, 1);
+		});
+		Manager.enter("OK");
+		assertEquals("5", model(0).getCustomProperty("Rating"));
+		assertEquals("Rating", jtb.getColumnName(jtb.getColumnCount() - 1));
+
+		TestSupport.press(TestSupport.field(d, "jbtnAdd"));
+		TestSupport.ui(() -> custom.setValueAt("Half", custom.getRowCount() - 1, 0));
+		assertEquals(UII18n.get("ERROR_EMPTY_CUSTOM_TYPE-SUBTYPE"), Manager.enter("OK"));
+		TestSupport.ui(() -> custom.setValueAt("Rating", custom.getRowCount() - 1, 0));
+		TestSupport.ui(() -> custom.setValueAt("6", custom.getRowCount() - 1, 1));
+		assertEquals(UII18n.get("ERROR_DUPLICATE_CUSTOM_ATTRIBUTE"), Manager.enter("OK"));
+	}
+
+	@Test
+	public void clearAllEmptiesAndDefaultFillsTheUsersDefaults() throws Exception
+	{
+		select(0, 0);
+		TestSupport.press(Manager.dialog().jbtnClearAll);
+		assertEquals(null, shown("jchoName"));
+		com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("META Name", "From options");
+		TestSupport.press(Manager.dialog().jbtnDefault);
+		assertEquals("From options", shown("jchoName"));
+	}
+
+	@Test
+	public void collapseHidesAndExpandShowsThePanels() throws Exception
+	{
+		EnhancementDialogFrame d = Manager.dialog();
+		JPanel core = TestSupport.field(d, "jpnlCore");
+		TestSupport.press(TestSupport.field(d, "jbtnCore"));
+		assertFalse(core.isVisible());
+		TestSupport.press(TestSupport.field(d, "jbtnCore"));
+		assertTrue(core.isVisible());
+	}
+
+	@Test
+	public void smpteExpiryIsStoredAsItsDate() throws Exception
+	{
+		select(1, 1);
+		EnhancementDialogFrame d = Manager.dialog();
+		assertTrue(((JPanel) TestSupport.field(d, "jpnlSmpte")).isVisible());
+		assertEquals("2030", ((JComboBox) TestSupport.field(d, "jchoYear1")).getSelectedItem());
+		TestSupport.ui(() -> ((JComboBox) TestSupport.field(d, "jchoYear1")).setSelectedItem("2031"));
+		Manager.enter("OK");
+		assertEquals("20311231T235959", model(1).getCustomProperty("Expires"));
+
+		CompletableFuture<String> question = TestSupport.answer("No");
+		Manager.type("jchoType", "Web");
+		assertEquals(UII18n.get("MSG_CONFIRM_ENH_CHANGE"), question.get(10, TimeUnit.SECONDS));
+		assertEquals("ITV", shown("jchoType"));
+	}
+}
