@@ -142,6 +142,22 @@ public class TestSupport
 		later(() -> b.doClick()).get(60, TimeUnit.SECONDS);
 	}
 
+	/** The URLs that the program opened through xdg-open, as the test stand-in records them */
+	public static List<String> opened() throws Exception
+	{
+		File log = new File(System.getenv("XDG_OPEN_LOG"));
+		return log.exists() ? Files.readAllLines(log.toPath()) : new ArrayList<String>();
+	}
+
+	/** Waits for the next URL opened after the given count of them */
+	public static String openedAfter(int iBefore) throws Exception
+	{
+		for (int i = 0; i < 100 && opened().size() <= iBefore; i++)
+			Thread.sleep(100);
+		List<String> urls = opened();
+		return urls.size() > iBefore ? urls.get(iBefore) : null;
+	}
+
 	/** Reads a private field, for what the program shows but does not publish */
 	public static <T> T field(Object o, String strName)
 	{

@@ -70,5 +70,9 @@ public class PublisherWindowTest
 		String strLog = log.get(30, TimeUnit.SECONDS);
 		assertTrue(strLog, strLog.contains(dir + "/gone.aaf: cannot be opened"));
 		assertTrue(Files.readString(new File(out, "a.xml").toPath()).contains("type=\"ITV\""));
+
+		int iOpened = TestSupport.opened().size();
+		TestSupport.pressEnter(frame.jbtnHelp);
+		assertEquals("file://localhost" + System.getProperty("user.dir") + "/help/MetaSync.htm", TestSupport.openedAfter(iOpened));
 	}
 }

@@ -173,4 +173,70 @@ public class ManagerDialogTest
 		assertEquals(UII18n.get("MSG_CONFIRM_ENH_CHANGE"), question.get(10, TimeUnit.SECONDS));
 		assertEquals("ITV", shown("jchoType"));
 	}
+
+	@Test
+	public void playOpensTheUrlsOfTheItvSmpteEnhancements() throws Exception
+	{
+		select(1, 1);
+		int iOpened = TestSupport.opened().size();
+		Manager.run(Manager.frame.jMenuEnhancementPlay);
+		assertEquals("http://example.invalid/b", TestSupport.openedAfter(iOpened));
+
+		Manager.type("jchoUrl", "not a url");
+		Manager.enter("OK");
+		assertEquals(UII18n.get("ERROR_INVALID_URL") + " : not a url", Manager.answer("OK", Manager.frame.jMenuEnhancementITVShow));
+	}
+
+	@Test
+	public void helpOpensThePagesOfTheHelpFolder() throws Exception
+	{
+		String strHelp = "file://localhost" + System.getProperty("user.dir") + "/help/";
+		int iOpened = TestSupport.opened().size();
+		Manager.run(Manager.frame.jMenuHelpMetaTool);
+		assertEquals(strHelp + "MetaSync.htm", TestSupport.openedAfter(iOpened));
+		TestSupport.ui(() -> Manager.dialog().dispatchEvent(new java.awt.event.KeyEvent(Manager.dialog(),
+				java.awt.event.KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+		assertEquals(strHelp + "IDH_New_Edit_Enhancement.htm", TestSupport.openedAfter(iOpened + 1));
+
+		CompletableFuture<String> about = TestSupport.onDialog(d -> {
+			String strTitle = d.getTitle();
+			d.dispose();
+			return strTitle;
+		});
+		Manager.run(Manager.frame.jMenuHelpAbout);
+		assertEquals(UII18n.get("LABEL_TITLE_METATOOL_HELP"), about.get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void optionsCheckThePreviewTimeAndLoadATemplate() throws Exception
+	{
+		java.io.File template = Manager.file("other.atp");
+		java.nio.file.Files.writeString(template.toPath(), "<?xml version=\"1.0\"?>\n<template>\n<property type=\"ColumnOrder\" value=\"Row:META Name:ID:META Type:META Sub-type:MIME Type:File Location:Native Application:Created by:Created on:Modified by:Modified on:Modified from\"/>\n<enhancements version=\"1\">\n"
+				+ Manager.enh("", "", "Audio", "", "") + "</enhancements>\n</template>\n");
+		String strDefault = com.dratetro.metaedit.metatool.data.config.UserModel.getProperty("Template");
+		CompletableFuture<javax.swing.JDialog> options = TestSupport.onDialog(d -> d instanceof OptionsDialogFrame ? d : null);
+		CompletableFuture<Void> done = TestSupport.later(() -> Manager.frame.jMenuEnhancementOptions.doClick());
+		javax.swing.JDialog d = options.get(30, TimeUnit.SECONDS);
+		TestSupport.ui(() -> ((javax.swing.JTextField) TestSupport.field(d, "txtPreview")).setText("soon"));
+		CompletableFuture<String> message = TestSupport.answer("OK");
+		TestSupport.press(TestSupport.field(d, "btnApply"));
+		assertEquals(UII18n.get("ERROR_ENTER_NUMBERS"), message.get(10, TimeUnit.SECONDS));
+		TestSupport.ui(() -> {
+			((javax.swing.JTextField) TestSupport.field(d, "txtPreview")).setText("2");
+			((javax.swing.JTextField) TestSupport.field(d, "txtTemplate")).setText(template.toString());
+		});
+		TestSupport.press(TestSupport.field(d, "btnOk"));
+		done.get(30, TimeUnit.SECONDS);
+		assertEquals("2", com.dratetro.metaedit.metatool.data.config.UserModel.getProperty("PreviewTime"));
+		assertEquals(template.getAbsolutePath(), com.dratetro.metaedit.metatool.data.config.UserModel.getProperty("Template"));
+
+		Manager.open(Manager.file("columns.aeo", Manager.enh("c", "Cols", "Web", "", "")));
+		assertEquals("META Name", Manager.table().getTable().getColumnName(1));
+		Manager.run(Manager.frame.jMenuEnhancementNew);
+		assertEquals("Audio", shown("jchoType"));
+
+		com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("Template", strDefault);
+		com.dratetro.metaedit.metatool.data.config.TemplateModel.loadTemplate(new java.io.File(strDefault));
+		TestSupport.ui(() -> Manager.controller().loadDefaultTemplateValues());
+	}
 }
