@@ -76,7 +76,7 @@ public class AutoComboBox extends JComboBox implements AutoCompUIIF, FocusListen
         Object obj = ae.getSource();
         
         //Only use autocomplete on those ActionEvents that are coming from AutoComboBox's
-        if (obj instanceof AutoComboBox) {
+        if (obj instanceof AutoComboBox && !oDialog.bRepaintMethod) {
         	
         	// Get the currently selected item
             Object i = this.getSelectedItem();
@@ -85,7 +85,6 @@ public class AutoComboBox extends JComboBox implements AutoCompUIIF, FocusListen
             
             if (Col != null) {
                 if (Col.size() > 0 ) {
-                    boolean bRepaintMethod = oDialog.bRepaintMethod;
                     oDialog.bRepaintMethod = true;
                     this.getItemCount();
                     this.removeAllItems();
@@ -95,7 +94,7 @@ public class AutoComboBox extends JComboBox implements AutoCompUIIF, FocusListen
                     }
                     
                     this.setSelectedItem(i);
-                    oDialog.bRepaintMethod = bRepaintMethod;
+                    oDialog.bRepaintMethod = false;
                 }
             }
         }

@@ -136,6 +136,51 @@ public class ManagerDialogTest
 	}
 
 	@Test
+	public void aCustomAttributeIsRemovedAfterTheQuestion() throws Exception
+	{
+		select(0, 0);
+		EnhancementDialogFrame d = Manager.dialog();
+		JTable custom = TestSupport.field(d, "jtbCustom");
+		TestSupport.ui(() -> {
+			custom.setValueAt("Rating", 0, 0);
+			custom.setValueAt("5", 0, 1);
+		});
+		TestSupport.press(TestSupport.field(d, "jbtnAdd"));
+		assertEquals(2, custom.getRowCount());
+		TestSupport.ui(() -> custom.setRowSelectionInterval(0, 0));
+		CompletableFuture<String> question = TestSupport.answer("Yes");
+		TestSupport.press(TestSupport.field(d, "jbtnDelete"));
+		assertEquals(UII18n.get("MSG_CONFIRM_CUSTOM_ATTR_DELETE"), question.get(10, TimeUnit.SECONDS));
+		assertEquals(1, custom.getRowCount());
+	}
+
+	@Test
+	public void browsePutsTheFilesUrlInTheField() throws Exception
+	{
+		select(0, 0);
+		java.io.File page = Manager.file("chosen page.htm");
+		Manager.choose(page);
+		TestSupport.press(TestSupport.field(Manager.dialog(), "jbtnLocationBrowse"));
+		assertEquals(com.dratetro.metaedit.metatool.util.FileHandle.getUNCFileName(page), shown("jchoLocation"));
+	}
+
+	@Test
+	public void typingListsTheKnownValuesThatBeginWithTheText() throws Exception
+	{
+		JComboBox name = TestSupport.field(Manager.dialog(), "jchoName");
+		javax.swing.JTextField editor = (javax.swing.JTextField) name.getEditor().getEditorComponent();
+		TestSupport.ui(() -> {
+			editor.setText("Al");
+			editor.dispatchEvent(new java.awt.event.KeyEvent(editor, java.awt.event.KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
+					java.awt.event.KeyEvent.VK_L, 'l'));
+		});
+		for (int i = 0; i < name.getItemCount(); i++)
+			assertTrue(name.getItemAt(i).toString(), name.getItemAt(i).toString().startsWith("Al"));
+		assertTrue(name.getItemCount() > 0);
+		assertEquals("Al", editor.getText());
+	}
+
+	@Test
 	public void clearAllEmptiesAndDefaultFillsTheUsersDefaults() throws Exception
 	{
 		select(0, 0);
@@ -167,6 +212,16 @@ public class ManagerDialogTest
 		TestSupport.ui(() -> ((JComboBox) TestSupport.field(d, "jchoYear1")).setSelectedItem("2031"));
 		Manager.enter("OK");
 		assertEquals("20311231T235959", model(1).getCustomProperty("Expires"));
+
+		CompletableFuture<String> none = TestSupport.answer("No");
+		select(0, 0);
+		assertEquals("Web", shown("jchoType"));
+		assertFalse(((JPanel) TestSupport.field(d, "jpnlSmpte")).isVisible());
+		select(1, 1);
+		assertEquals("ITV", shown("jchoType"));
+		assertEquals("SMPTE-363M", shown("jchoSubType"));
+		assertFalse(none.isDone());
+		none.cancel(true);
 
 		CompletableFuture<String> question = TestSupport.answer("No");
 		Manager.type("jchoType", "Web");

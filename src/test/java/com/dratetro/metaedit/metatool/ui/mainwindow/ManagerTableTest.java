@@ -236,6 +236,24 @@ public class ManagerTableTest
 		Manager.run(AppToolBar.jbtnLocator);
 		assertTrue(AppToolBar.jbtnLocator.isSelected());
 		assertEquals(EnhancementMessageI18n.get("VALID_FILE_URL"), jtb.getValueAt(0, 0));
+
+		CompletableFuture<String> message = TestSupport.answer("OK");
+		TestSupport.ui(() -> {
+			Rectangle r = jtb.getCellRect(2, 0, true);
+			jtb.dispatchEvent(new MouseEvent(jtb, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 2, false));
+		});
+		assertTrue(message.get(10, TimeUnit.SECONDS).startsWith(EnhancementMessageI18n.get("INVALID_URL")));
+	}
+
+	@Test
+	public void anIconifiedTableGoesToTheDesktopsCorner() throws Exception
+	{
+		TestSupport.ui(() -> {
+			try { t.setIcon(true); } catch (Exception e) { throw new RuntimeException(e); }
+		});
+		Rectangle icon = t.getDesktopIcon().getBounds();
+		assertEquals(Manager.frame.desktop.getWidth() - 60, icon.x + 50, 60);
+		assertTrue(icon.y > Manager.frame.desktop.getHeight() / 2);
 	}
 
 	@Test
