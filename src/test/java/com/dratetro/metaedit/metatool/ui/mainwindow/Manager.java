@@ -177,6 +177,20 @@ public class Manager
 		message.cancel(true);
 	}
 
+	/** Selects rows of a table as the user does */
+	static void select(javax.swing.JTable jtb, int iFirst, int iLast) throws Exception
+	{
+		TestSupport.ui(() -> jtb.setRowSelectionInterval(iFirst, iLast));
+		settle();
+	}
+
+	/** Closes every table without saving */
+	static void closeAll() throws Exception
+	{
+		for (EnhancementTableFrame t : tables())
+			close(t, "No");
+	}
+
 	/** Answers the next question with the button of the given text and gives its message */
 	static String answer(String strButton, AbstractButton item) throws Exception
 	{

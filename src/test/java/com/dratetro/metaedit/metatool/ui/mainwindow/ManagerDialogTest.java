@@ -48,14 +48,12 @@ public class ManagerDialogTest
 	@After
 	public void closeTables() throws Exception
 	{
-		for (EnhancementTableFrame table : Manager.tables())
-			Manager.close(table, "No");
+		Manager.closeAll();
 	}
 
 	private void select(int iFirst, int iLast) throws Exception
 	{
-		TestSupport.ui(() -> jtb.setRowSelectionInterval(iFirst, iLast));
-		Manager.settle();
+		Manager.select(jtb, iFirst, iLast);
 	}
 
 	private static Object shown(String strField)
@@ -113,16 +111,23 @@ public class ManagerDialogTest
 		assertEquals("http://example.invalid/b", model(1).getCustomProperty("URL"));
 	}
 
-	@Test
-	public void aNewCustomAttributeBecomesAColumn() throws Exception
+	/** Selects the first row and types a custom attribute Rating 5 into the dialog */
+	private JTable ratingOfTheFirstRow() throws Exception
 	{
 		select(0, 0);
-		EnhancementDialogFrame d = Manager.dialog();
-		JTable custom = TestSupport.field(d, "jtbCustom");
+		JTable custom = TestSupport.field(Manager.dialog(), "jtbCustom");
 		TestSupport.ui(() -> {
 			custom.setValueAt("Rating", 0, 0);
 			custom.setValueAt("5", 0, 1);
 		});
+		return custom;
+	}
+
+	@Test
+	public void aNewCustomAttributeBecomesAColumn() throws Exception
+	{
+		EnhancementDialogFrame d = Manager.dialog();
+		JTable custom = ratingOfTheFirstRow();
 		Manager.enter("OK");
 		assertEquals("5", model(0).getCustomProperty("Rating"));
 		assertEquals("Rating", jtb.getColumnName(jtb.getColumnCount() - 1));
@@ -138,13 +143,8 @@ public class ManagerDialogTest
 	@Test
 	public void aCustomAttributeIsRemovedAfterTheQuestion() throws Exception
 	{
-		select(0, 0);
 		EnhancementDialogFrame d = Manager.dialog();
-		JTable custom = TestSupport.field(d, "jtbCustom");
-		TestSupport.ui(() -> {
-			custom.setValueAt("Rating", 0, 0);
-			custom.setValueAt("5", 0, 1);
-		});
+		JTable custom = ratingOfTheFirstRow();
 		TestSupport.press(TestSupport.field(d, "jbtnAdd"));
 		assertEquals(2, custom.getRowCount());
 		TestSupport.ui(() -> custom.setRowSelectionInterval(0, 0));

@@ -33,8 +33,7 @@ public class ManagerFileTest
 	@After
 	public void closeTables() throws Exception
 	{
-		for (EnhancementTableFrame t : Manager.tables())
-			Manager.close(t, "No");
+		Manager.closeAll();
 	}
 
 	@Test

@@ -56,8 +56,7 @@ public class ManagerTableTest
 	@After
 	public void closeTables() throws Exception
 	{
-		for (EnhancementTableFrame table : Manager.tables())
-			Manager.close(table, "No");
+		Manager.closeAll();
 	}
 
 	private String names()
@@ -70,7 +69,7 @@ public class ManagerTableTest
 
 	private void select(int iFirst, int iLast) throws Exception
 	{
-		TestSupport.ui(() -> jtb.setRowSelectionInterval(iFirst, iLast));
+		Manager.select(jtb, iFirst, iLast);
 	}
 
 	private static String status(String strLabel)
