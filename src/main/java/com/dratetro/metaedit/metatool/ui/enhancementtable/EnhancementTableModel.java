@@ -76,18 +76,6 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
     }
 
     /**
-     * This method sets the Object at the (row,col)
-     * of the underlying model
-     * 
-     * @param iRow:
-     *           int
-     * @param iCol:
-     *           int
-     * @param value:
-     *           Object
-     */
-
-    /**
      * The visible row count; DefaultTableModel's own data operations get the count of all rows
      */
     public int getRowCount()
@@ -113,6 +101,18 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
         super.setDataVector(data, columns);
         bAllRows = false;
     }
+
+    /**
+     * This method sets the Object at the (row,col)
+     * of the underlying model
+     * 
+     * @param iRow:
+     *           int
+     * @param iCol:
+     *           int
+     * @param value:
+     *           Object
+     */
 
     public void setValueAt(Object value, int iRow, int iCol)
     {
