@@ -48,7 +48,7 @@ public class PublisherCommandLineTest
 	}
 
 	@Test
-	public void typeAndSubTypeAreHandedToTheExtraction() throws Exception
+	public void theExtractionOptionsAreHandedToTheLibrary() throws Exception
 	{
 		File dir = TestSupport.tempDir();
 		Files.writeString(new File(dir, "a.aaf").toPath(), "AAF");
@@ -57,6 +57,10 @@ public class PublisherCommandLineTest
 		String xml = Files.readString(new File(dir, "a.xml").toPath());
 		assertTrue(xml, xml.contains("extract_all=\"false\" track=\"\" type=\"ITV\" subtype=\"SMPTE-363M\""));
 		assertFalse(Files.readString(new File(dir, "log.txt").toPath()).contains("options:"));
+
+		TestSupport.run("", MAIN, "-in", dir + "/a.aaf", "-extract_all", "-log", dir + "/log.txt");
+		xml = Files.readString(new File(dir, "a.xml").toPath());
+		assertTrue(xml, xml.contains("extract_all=\"true\" track=\"\" type=\"\" subtype=\"\""));
 	}
 
 	@Test

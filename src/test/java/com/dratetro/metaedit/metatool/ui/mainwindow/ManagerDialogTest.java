@@ -294,4 +294,34 @@ public class ManagerDialogTest
 		com.dratetro.metaedit.metatool.data.config.TemplateModel.loadTemplate(new java.io.File(strDefault));
 		TestSupport.ui(() -> Manager.controller().loadDefaultTemplateValues());
 	}
+
+	@Test
+	public void anExpiryInATimeFromNowRoundTripsAndSkipKeepsIt() throws Exception
+	{
+		com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("ExpiresAt", "false");
+		try {
+			select(1, 1);
+			EnhancementDialogFrame d = Manager.dialog();
+			String strLeft = com.dratetro.metaedit.metatool.ui.enhancementdialog.DateDiff.calculateDateDiff("20301231T235959");
+			assertEquals(strLeft.substring(0, 4), ((JComboBox) TestSupport.field(d, "jchoYear2")).getSelectedItem());
+			assertEquals(strLeft.substring(4, 6), ((JComboBox) TestSupport.field(d, "jchoMonth2")).getSelectedItem());
+			Manager.enter("OK");
+			String strExpires = model(1).getCustomProperty("Expires");
+			long lDrift = java.time.Duration.between(java.time.LocalDateTime.of(2030, 12, 31, 23, 59, 59), java.time.LocalDateTime.parse(strExpires,
+					java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss"))).getSeconds();
+			assertTrue(strExpires, lDrift >= 0 && lDrift < 30);
+
+			com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("Skip", "true");
+			select(0, 0);
+			select(1, 1);
+			TestSupport.ui(() -> ((JComboBox) TestSupport.field(d, "jchoYear2")).setSelectedIndex(1));
+			Manager.type("jchoName", "Skipped");
+			Manager.enter("OK");
+			assertEquals("Skipped", model(1).getCoreProperty("META Name"));
+			assertEquals(strExpires, model(1).getCustomProperty("Expires"));
+		} finally {
+			com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("ExpiresAt", "true");
+			com.dratetro.metaedit.metatool.data.config.UserModel.setProperty("Skip", "false");
+		}
+	}
 }
