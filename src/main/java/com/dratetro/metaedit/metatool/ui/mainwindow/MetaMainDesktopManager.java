@@ -77,7 +77,11 @@ public class MetaMainDesktopManager extends DefaultDesktopManager implements Obs
 			{
 				oNext = allFrames[iCount];
 			}
-			if(oNext != null)
+			if(oNext != null && oNext.isSelected())
+			{
+				activateFrame(oNext);
+			}
+			else if(oNext != null)
 			{
 				try
 				{
@@ -86,7 +90,6 @@ public class MetaMainDesktopManager extends DefaultDesktopManager implements Obs
 				catch(PropertyVetoException e)
 				{
 				}
-				activateFrame(oNext);
 			}
 			return;
 		}
