@@ -1,6 +1,5 @@
 package com.dratetro.metaedit.metatool.ui.enhancementdialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -14,7 +14,6 @@ import com.dratetro.metaedit.metatool.util.i18n.UII18n;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTable;

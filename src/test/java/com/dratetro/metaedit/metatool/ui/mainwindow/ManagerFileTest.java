@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dratetro.metaedit.TestSupport;
-import com.dratetro.metaedit.metatool.ui.enhancementdialog.EnhancementDialogFrame;
 import com.dratetro.metaedit.metatool.ui.enhancementtable.EnhancementTableFrame;
 import com.dratetro.metaedit.metatool.util.i18n.UII18n;
 
@@ -15,7 +14,6 @@ import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.BeforeClass;
