@@ -37,10 +37,12 @@ public class AppFileChooser extends JFileChooser
 		setDialogType(iDialogType);
 		setDialogTitle(strTitle);
 		setSelectedFile(oSelectedFile);
-		if(showDialog(new IconFrame(), null) == JFileChooser.APPROVE_OPTION)
+		IconFrame oOwner = new IconFrame();
+		if(showDialog(oOwner, null) == JFileChooser.APPROVE_OPTION)
 		{
 			oFile = getSelectedFile();
 		}
+		oOwner.dispose();
 	}
 	
 	/** The chosen file; null on cancel */

@@ -1022,6 +1022,7 @@ public class EnhancementDialogFrame extends JInternalFrame implements ActionList
 			}
 		}
 
+		MultipleSelect_CustomArray = null; // no common attributes of an earlier selection
 		if (tablemodel.getRowCount() == 0) {
 			addCustomRow();
 		} else if (tablemodel.getRowCount() > 1) {
@@ -1928,11 +1929,11 @@ public class EnhancementDialogFrame extends JInternalFrame implements ActionList
 		}
 
 		if (!bRepaintMethod) {
-			if ((jcho.equals(jchoYear1) || jcho.equals(jchoYear2)) && newSelection.trim().equalsIgnoreCase("Year")) {
+			if ((jcho.equals(jchoYear1) || jcho.equals(jchoYear2)) && newSelection.trim().equalsIgnoreCase(UII18n.get("LABEL_CMBX_YEAR"))) {
 				jcho.setSelectedIndex(1);
 				return;
 			}
-			if ((jcho.equals(jchoMonth1) || jcho.equals(jchoMonth2)) && newSelection.trim().equalsIgnoreCase("Month")) {
+			if ((jcho.equals(jchoMonth1) || jcho.equals(jchoMonth2)) && newSelection.trim().equalsIgnoreCase(UII18n.get("LABEL_CMBX_MONTH"))) {
 				jcho.setSelectedIndex(1);
 				return;
 			}
@@ -1940,15 +1941,15 @@ public class EnhancementDialogFrame extends JInternalFrame implements ActionList
 				jcho.setSelectedIndex(1);
 				return;
 			}
-			if ((jcho.equals(jchoHour1) || jcho.equals(jchoHour2)) && newSelection.trim().equalsIgnoreCase("Hour")) {
+			if ((jcho.equals(jchoHour1) || jcho.equals(jchoHour2)) && newSelection.trim().equalsIgnoreCase(UII18n.get("LABEL_CMBX_HOUR"))) {
 				jcho.setSelectedIndex(1);
 				return;
 			}
-			if ((jcho.equals(jchoMin1) || jcho.equals(jchoMin2)) && newSelection.trim().equalsIgnoreCase("Min")) {
+			if ((jcho.equals(jchoMin1) || jcho.equals(jchoMin2)) && newSelection.trim().equalsIgnoreCase(UII18n.get("LABEL_CMBX_MIN"))) {
 				jcho.setSelectedIndex(1);
 				return;
 			}
-			if ((jcho.equals(jchoSec1) || jcho.equals(jchoSec2)) && newSelection.trim().equalsIgnoreCase("Sec")) {
+			if ((jcho.equals(jchoSec1) || jcho.equals(jchoSec2)) && newSelection.trim().equalsIgnoreCase(UII18n.get("LABEL_CMBX_SEC"))) {
 				jcho.setSelectedIndex(1);
 				return;
 			}

@@ -329,7 +329,7 @@ public class EnhancementDlgController implements Observer, ActionListener, KeyLi
 			else if (
 				oSource.equals(oEnhDialogFrame.jbtnNativeBrowse) && oEnhDialogFrame.jbtnNativeBrowse.hasFocus()) {
 				oFile =
-					ActionEvent_Browse(
+					ActionEvent_BrowseForApp(
 						(String) oEnhDialogFrame.jchoNative.getSelectedItem(),
 						UII18n.get("FILE_DIALOG_TITLE_NATIVE"));
 				if (oFile != null) {

@@ -51,6 +51,7 @@ class CustomCellRenderer extends JLabel implements TableCellRenderer {
 		String sText = (String) value;
         this.isSelected = isSelected;
         this.hasFocus = hasFocus;
+		setToolTipText(null);
 		if (sText != null){
 			if (sText.equals(EnhancementMessageI18n.get("VALID_FILE_URL"))){
 				this.setIcon(oImages[0]);

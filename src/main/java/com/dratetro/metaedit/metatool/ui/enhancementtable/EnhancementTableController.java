@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -184,11 +185,10 @@ public class EnhancementTableController implements TableModelListener,
 						{
 							if( ((Integer)oSiftArr.get(iCounter)).intValue() == iLoop)
 							{
-								iLoop = iCounter;
+								setSelectedRow(iCounter);
 								break;
 							}
 						}
-						setSelectedRow(iLoop);
 						return;
 					}
 				}
@@ -395,7 +395,7 @@ public class EnhancementTableController implements TableModelListener,
 		ArrayList oArray1 = oEnhTableModel.getSiftArray();
 
 		for(int iCounter = 0; iCounter < selRows.length; iCounter++) {
-			selRows[iCounter] = ((Integer) oArray1.get(iEnhListViewToModelMap[selRows[iCounter]])).intValue();
+			selRows[iCounter] = iEnhListViewToModelMap[((Integer) oArray1.get(selRows[iCounter])).intValue()];
 		}
 		
 		//Calling sort
@@ -416,14 +416,15 @@ public class EnhancementTableController implements TableModelListener,
 			
 			for(int iCounter = 0; iCounter < selRows.length; iCounter++)
 			{
-				if(((Integer) oArray.get(iEnhListViewToModelMap[iLoop])).intValue() == selRows[iCounter])
+				if(iEnhListViewToModelMap[((Integer) oArray.get(iLoop)).intValue()] == selRows[iCounter])
 				{
 					selRows_New[iCounter] = iLoop;
 					break;
 				}
 			}
 		}
-		setSelectedRow(selRows_New[0]);
+		if(selRows_New.length > 0)
+			setSelectedRow(selRows_New[0]);
 		setSort(true);
 	}
          
@@ -525,13 +526,16 @@ public class EnhancementTableController implements TableModelListener,
 		}
 
 		/**
-		 * Shows the dialog (when checking is enabled) and runs the locator check
+		 * Shows the dialog (when checking is enabled) and runs the locator check;
+		 * one check at a time, the window and the table changed on the event thread
 		 */
 		public void run()
 		{
-			
+			synchronized( EnhancementTableController.this )
+			{
 			if( bState )
 			{
+				onEventThread( new Runnable() { public void run() {
 				AppToolBar.repaintLocator(false);
 				setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 				JPanel progressPanel = new JPanel();
@@ -550,9 +554,23 @@ public class EnhancementTableController implements TableModelListener,
 				center();
 	
 				setVisible(true);
+				} } );
 			}
 	
 			callLocator();
+			}
+		}
+
+		private void onEventThread(Runnable r)
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(r);
+			}
+			catch(Exception e)
+			{
+				LogFile.write(e.toString());
+			}
 		}
 
 		/**
@@ -570,8 +588,10 @@ public class EnhancementTableController implements TableModelListener,
 		 */
 		private void inc()
 		{
+			onEventThread( new Runnable() { public void run() {
 			progress.setValue(progress.getValue()+1);
 			label.setText( progress.getString() + "Completed" );
+			} } );
 		}
 
 		public Dimension getPreferredSize()
@@ -595,8 +615,10 @@ public class EnhancementTableController implements TableModelListener,
 	
 			if( bState )
 			{
+				onEventThread( new Runnable() { public void run() {
 				progress.setMinimum(0);
 				progress.setMaximum(iCount-1);
+				} } );
 				for (int iLoop=0;iLoop<iCount;iLoop++) {
 					if(bState)
 					{
@@ -636,16 +658,19 @@ public class EnhancementTableController implements TableModelListener,
 	
 				 }
 	
-			AppToolBar.repaintLocator(true);
 			 }
+			onEventThread( new Runnable() { public void run() {
+			if( bState )
+				AppToolBar.repaintLocator(true);
 			bCheckLocatorStatus = bState;
 			oEnhTableModel.displayInLocatorColumn( strDefect );
 			
-				if(this.isVisible())
+				if(isVisible())
 				{
-					this.setVisible(false);
-					this.dispose();
+					setVisible(false);
+					dispose();
 				}
+			} } );
 
 			
 		}

@@ -243,6 +243,7 @@ public class EnhancementTableFrame extends JInternalFrame implements Printable
                 {
                     JOptionPane.showMessageDialog(new IconFrame(), UII18n.get("ERROR_FILE_SAVE") + " " + FileName, UII18n.get("LABEL_TITLE_METATOOL"), JOptionPane.ERROR_MESSAGE);
                     LogFile.write(UII18n.get("ERROR_FILE_SAVE") + " " + FileName);
+                    return false; // the edits are not saved: keep the file open
                 }
             }
             else if(iRetValue == 1)
@@ -310,7 +311,7 @@ public class EnhancementTableFrame extends JInternalFrame implements Printable
 		double headerHeightOnPage = jtb.getTableHeader().getHeight()*scale;
 		double tableWidthOnPage = tableWidth*scale;
 	  
-		double oneRowHeight = (jtb.getRowHeight()+jtb.getRowMargin())*scale;
+		double oneRowHeight = jtb.getRowHeight()*scale;
 		
 		int numRowsOnAPage = (int)((pageHeight-headerHeightOnPage)/oneRowHeight);
 		double pageHeightForTable = oneRowHeight*numRowsOnAPage; 

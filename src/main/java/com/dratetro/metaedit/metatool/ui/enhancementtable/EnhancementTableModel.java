@@ -102,6 +102,13 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
         bAllRows = false;
     }
 
+    public void addColumn(Object columnName, Vector columnData)
+    {
+        bAllRows = true;
+        super.addColumn(columnName, columnData);
+        bAllRows = false;
+    }
+
     /**
      * This method sets the Object at the (row,col)
      * of the underlying model
@@ -184,7 +191,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
                 if (!oEnhModel.isDisplay())
                 {
                     hide(getRowCount() - 1);
-                    oEnhTableFrame.setSelectedRow(iSelectedRows[0]);
+                    oEnhTableFrame.setSelectedRow(iSelectedRows.length > 0 ? iSelectedRows[0] : -1);
                 }
                 else
                 {
@@ -316,7 +323,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
         for (int iLoop = 0; iLoop < SiftArr_New.size(); iLoop++)
         {
             int iValue = ((Integer) SiftArr_New.get(iLoop)).intValue();
-            if (iValue >= iDeleteRow && iValue > 0)
+            if (iValue >= iEnhCount && iValue > 0)
             {
                 SiftArr_New.set(iLoop, new Integer(iValue - 1));
             }
@@ -481,10 +488,10 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
             }
 
             boolean bDelete = false;
-            for (iRow = 0; iRow < this.getRowCount(); iRow++)
+            for (iRow = 0; iRow < getDataVector().size(); iRow++)
             {
-                if (((String) this.getValueAt(iRow, iCol) != null)
-                        && !(((String) this.getValueAt(iRow, iCol)).trim()
+                if (((String) super.getValueAt(iRow, iCol) != null)
+                        && !(((String) super.getValueAt(iRow, iCol)).trim()
                                 .equals("")))
                 {
                     bDelete = true;
@@ -504,7 +511,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
                     // Updating the Data Vector with changes made to colHeader[]
                     Vector data = this.getDataVector();
 
-                    for (int iCount = 0; iCount < this.getRowCount(); iCount++)
+                    for (int iCount = 0; iCount < data.size(); iCount++)
                     {
                         ((Vector) data.elementAt(iCount)).removeElementAt(iCol);
                     }
@@ -521,6 +528,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
                     TableColumnModel columns = oEnhTableFrame.jtb.getColumnModel();
                     TableColumn column = columns.getColumn(columns.getColumnIndex("Row"));
                     column.setCellRenderer(new CustomCellRenderer());
+                    iCol--; // the next column has moved into this place
                 }
 
             }

@@ -199,7 +199,7 @@ public class TableOrganise {
 				} // if
 			} // while
 
-			if (!(strColValue.trim()).equals("")) {
+			if (!boolDisplay) {
 
 				Enumeration enumColProp1 =
 					inEnhancementModel.getCustomPropertyTypes();
