@@ -174,7 +174,7 @@ public class MetaAppMain extends MetaEditAppMain
 			catch(EnhancementParserException epe1)
 			{
 				LogFile.write(EnhancementMessageI18n.get("MSG_ERROR_IN_DEFAULT_TEMPLATE")+" "+oFile);
-				LogFile.write(epe.strMessage);
+				LogFile.write(epe1.strMessage);
 				beforeExit();				
 			}
 		}		

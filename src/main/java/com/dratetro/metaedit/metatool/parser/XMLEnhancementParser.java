@@ -360,10 +360,10 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
         throw new EnhancementParserException(EnhancementMessageI18n.get("ERROR_GUID_NOT_UNIQUE"));
     }
     doXMLVersion();
-    if (strExtn.equals("atp")) {
+    if (strExtn.equalsIgnoreCase("atp")) {
       doTag("template");
       doTemplateProperties();
-    } else if (strExtn.equals("aeo")) {
+    } else if (strExtn.equalsIgnoreCase("aeo")) {
       doDoctype();
     }
     doEnhancementlistStart();
@@ -375,7 +375,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
       iEnhancementobjCount++;
     }
     doenhancementlistEnd();
-    if (strExtn.equals("atp")) {
+    if (strExtn.equalsIgnoreCase("atp")) {
       doEndTag("template");
     }
     FileHandle.write(outFile, sbufXmlEnhancements);
@@ -610,7 +610,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
    */
 
   public void doTemplateProperty(String strType, String strValue) {
-    doEmptyTag("property type= " + doValue(strType) +" value=" + doValue(strValue));
+    doEmptyTag("property type= " + doValue(checkSpecialChar(strType)) +" value=" + doValue(checkSpecialChar(strValue)));
   }
   /**
    * Used to output an Custom attributes of a enhancements
@@ -770,13 +770,13 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
     strtemp = readFile.readLine();
     while (strtemp != null) {
       iCount++;
-      strtemp.trim();
+      strtemp = strtemp.trim();
       if (strtemp.length() >= 9) {
         strtemp2 = strtemp.substring(0,9);
       }
       if (strtemp2.equalsIgnoreCase("<!DOCTYPE")) {
-        iCount-- ;
-        return iCount;
+        readFile.close();
+        return iCount; // the DOCTYPE's line, counted from 1
       }
       strtemp = readFile.readLine();      
     }
@@ -815,7 +815,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
              newwrite.newLine();
           }
           if (iAdd != 0) {
-             if (iCount == iAdd) {
+             if (iCount == iAdd - 1) {
                newwrite.write(strType);
                newwrite.newLine();
              }

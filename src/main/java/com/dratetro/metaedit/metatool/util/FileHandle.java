@@ -83,7 +83,7 @@ public class FileHandle
 		try
 		{
 			URI oURI = new URI(strURL.trim());
-			if(oURI.getScheme() == null)
+			if(oURI.getScheme() == null || oURI.getPath() == null && oURI.getScheme().equalsIgnoreCase("file"))
 			{
 				return EnhancementMessageI18n.get("INVALID_URL") + " " + strURL;
 			}

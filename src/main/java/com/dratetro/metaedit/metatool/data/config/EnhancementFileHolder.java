@@ -14,7 +14,7 @@ public class EnhancementFileHolder extends Observable implements Serializable
 {
     /** Associated Active EnhancementFile
     */
-    private Object ActiveEnhancementFile = new Object();
+    private Object ActiveEnhancementFile = null;
 	/** Hashtable of EnhancementFiles
 	*/
 	private Hashtable EnhancementFileTable = new Hashtable();
@@ -79,7 +79,7 @@ public class EnhancementFileHolder extends Observable implements Serializable
 
 	public EnhancementListModel getActiveModel()
 	{
-		return (EnhancementListModel) EnhancementFileTable.get(getActive());
+		return getActive() == null ? null : (EnhancementListModel) EnhancementFileTable.get(getActive());
 	}
 	
 }

@@ -127,9 +127,8 @@ public class CustomSiftDialogFrame extends JDialog implements ActionListener {
     	  }	      
     } );
     setSize( 500, 350 );
-    setVisible( true );
-
     setResizable( false );
+    setVisible( true );
 
   }
 
@@ -361,8 +360,14 @@ public class CustomSiftDialogFrame extends JDialog implements ActionListener {
   {
     if( bClear )
     {
+      bClear = false;
       oMetaMainController.ActionEvent_ViewAll();
-      return;
+      // Sift by what was entered after Clear, if anything
+      String strEntered = "";
+      for( int iCount = 0; iCount <= 2; iCount++ )
+        strEntered += txtTextUpper[iCount].getText().trim() + txtTextLower[iCount].getText().trim();
+      if( strEntered.equals( "" ) )
+        return;
     }
 
     SiftMap oSiftMap = new SiftMap();

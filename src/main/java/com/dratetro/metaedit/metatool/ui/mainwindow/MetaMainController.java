@@ -246,10 +246,11 @@ public class MetaMainController implements ActionListener ,
 			ActionEvent_Delete();
 		else if ( oSource.equals(AppToolBar.jbtnPlay) ||
 					oSource.equals(oMetaMainFrame.jMenuEnhancementPlay))
-			ActionEvent_Play();
+			// Played off the event thread, which the preview waits would block
+			new Thread(new Runnable(){ public void run(){ ActionEvent_Play(); } }).start();
 		else if (oSource.equals(AppToolBar.jbtnITVShow) ||
 					oSource.equals(oMetaMainFrame.jMenuEnhancementITVShow))
-			ActionEvent_ITVShow();
+			new Thread(new Runnable(){ public void run(){ ActionEvent_ITVShow(); } }).start();
 		else if (oSource.equals(oMetaMainFrame.jMenuEnhancementOptions))
 			ActionEvent_Options();
 		else if ( oSource.equals(AppToolBar.jbtnLocator) ||
@@ -471,10 +472,10 @@ public class MetaMainController implements ActionListener ,
 				JOptionPane.showMessageDialog(
 							  new IconFrame(),
 				  			  UII18n.get("ERROR_FILE_SAVE")+
-				              oFile,
+				              newFile,
 							  UII18n.get("LABEL_TITLE_METATOOL"),
 							  JOptionPane.ERROR_MESSAGE);
-				LogFile.write(UII18n.get("ERROR_FILE_SAVE")+ oFile);
+				LogFile.write(UII18n.get("ERROR_FILE_SAVE")+ newFile);
 			}
 		}
 	}

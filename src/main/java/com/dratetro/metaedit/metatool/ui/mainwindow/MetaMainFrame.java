@@ -712,10 +712,10 @@ public class MetaMainFrame extends JFrame implements InternalFrameListener {
 
      }
      private boolean fileNotInProp(String strFile){
-               if(!UserModel.getProperty("RecentFile1").equalsIgnoreCase(strFile) &&
-                   !UserModel.getProperty("RecentFile2").equalsIgnoreCase(strFile) &&
-                   !UserModel.getProperty("RecentFile3").equalsIgnoreCase(strFile) &&
-                   !UserModel.getProperty("RecentFile4").equalsIgnoreCase(strFile)){
+               if(!strFile.equalsIgnoreCase(UserModel.getProperty("RecentFile1")) &&
+                   !strFile.equalsIgnoreCase(UserModel.getProperty("RecentFile2")) &&
+                   !strFile.equalsIgnoreCase(UserModel.getProperty("RecentFile3")) &&
+                   !strFile.equalsIgnoreCase(UserModel.getProperty("RecentFile4"))){
                         return true;
                }
            return false;

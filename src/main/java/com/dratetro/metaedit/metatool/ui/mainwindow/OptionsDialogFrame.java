@@ -697,7 +697,7 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 		
 			File oldFile = null;
 			
-			if(txtTemplate.getText() != null || ! txtTemplate.getText().trim().equals("")) 
+			if(txtTemplate.getText() != null && ! txtTemplate.getText().trim().equals("")) 
 			{
 				oldFile = new File(txtTemplate.getText());
 			}
@@ -721,7 +721,7 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 		{
 		
 			//This checks if we set a new location or use the same
-			if(this.txtNative.getText() != null || !this.txtNative.getText().trim().equals(""))
+			if(this.txtNative.getText() != null && !this.txtNative.getText().trim().equals(""))
 			{
 				oFile = new File(this.txtNative.getText());
 			}
@@ -739,7 +739,7 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 		{
 			
 			//This checks if we set a new location or use the same
-			if(this.txtLocation.getText() != null || !this.txtLocation.getText().trim().equals(""))
+			if(this.txtLocation.getText() != null && !this.txtLocation.getText().trim().equals(""))
 			{
 				oFile = new File(this.txtLocation.getText());
 			}
@@ -757,7 +757,7 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 		{
 								
 			//This checks if we set a new location or use the same
-			if(this.txtUrl.getText() != null || !this.txtUrl.getText().trim().equals(""))
+			if(this.txtUrl.getText() != null && !this.txtUrl.getText().trim().equals(""))
 			{
 				oFile = new File(this.txtUrl.getText());
 			}
@@ -1275,7 +1275,8 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 			 	strIndex = String.valueOf(iIndex);
 			}
 			
-			choHour1.addItem(strIndex);
+			if(iIndex < 24) // no hour 24 in a date
+				choHour1.addItem(strIndex);
 			choHour2.addItem(strIndex);
 		}		
 
@@ -1294,7 +1295,8 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 			 	strIndex = String.valueOf(iIndex);
 			}
 			
-			choMin1.addItem(strIndex);
+			if(iIndex < 60)
+				choMin1.addItem(strIndex);
 			choMin2.addItem(strIndex);
 		}		
 		
@@ -1313,7 +1315,8 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 			 	strIndex = String.valueOf(iIndex);
 			}
 			
-			choSec1.addItem(strIndex);
+			if(iIndex < 60)
+				choSec1.addItem(strIndex);
 			choSec2.addItem(strIndex);
 		}		
 	}

@@ -122,6 +122,7 @@ public class AutoCompListHandler {
                 Enumeration oEnumCustom = oEnhancementModel.getCustomPropertyTypes();
                 
                 // Special contract for SMPTE-VBI-links
+                hasURL = false;
                 if (((String)oEnhancementModel.getCoreProperty(META_TYPE)).trim().equalsIgnoreCase("ITV")) 
     	    		if (((String)oEnhancementModel.getCoreProperty(META_SUB_TYPE)).trim().equalsIgnoreCase(MetaMainController.SMPTE))    				                    
     					hasURL = true;
