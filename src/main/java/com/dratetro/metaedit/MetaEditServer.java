@@ -34,7 +34,7 @@ class MetaEditServer implements Runnable
 			{
 				JFrame f = new JFrame();				
 				int ans = JOptionPane.showConfirmDialog(f, "There is already an instance of MetaSync Manager running\nPress OK to Exit...", "Error", JOptionPane.DEFAULT_OPTION);
-				if(ans == JOptionPane.OK_OPTION)
+				if(ans == JOptionPane.OK_OPTION || ans == JOptionPane.CLOSED_OPTION)
 				{
 					System.exit(0);					
 				}

@@ -259,8 +259,8 @@ public class DPWAppMain extends MetaEditAppMain {
 						System.out.println(DPWUI18n.get("ERROR_ENTER_LOG_FILE"));
 						beforeExit();
 					}
-					//store log filename.
-					strLogFileName = args[i+1];
+					//store log filename, without its URL prefix
+					strLogFileName = oLogFile.toString();
 					//Set configuration parameter information
 					oExtractorContext.setLogFileName(strLogFileName);
 					i++;
@@ -482,11 +482,13 @@ public class DPWAppMain extends MetaEditAppMain {
 					}
 					else if(iFailureDump > 0 && iSuccessDump > 0)
 					{
+						bSuccessDump = false; // not all files were extracted
 						String strTemp = new String(DPWUI18n.get("MSG_SUCCESSFUL_FILES") + " " + iSuccessDump + "\n" + DPWUI18n.get("MSG_FAILURE_FILES") + " " + iFailureDump + "\n" + DPWUI18n.get("MSG_CHECK_LOG"));
 						showDumpStatusDialog(strTemp, oExtractorContext, false);
 					}
 					else
 					{
+						bSuccessDump = false;
 						String strTemp = new String(DPWUI18n.get("MSG_FAILURE_DUMP"));
 						showDumpStatusDialog(strTemp, oExtractorContext, false);						
 					}

@@ -222,7 +222,8 @@ public class AppFileChooser extends JFileChooser
 		{
 			approveButton = (JButton)comp;
 			String label  = approveButton.getText();
-			if ( label.equals( "Open" ) || label.equals( "Save" ) )
+			// The chooser's own text for its type, in the user's language
+			if ( label != null && label.equals( getUI().getApproveButtonText( this ) ) )
 				return approveButton;
 		}
 

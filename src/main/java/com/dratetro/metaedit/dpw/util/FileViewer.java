@@ -66,6 +66,7 @@ public class FileViewer extends JDialog implements ActionListener, KeyListener
 			int iByte = input.available();
 			byte[] arrByte = new byte[ iByte ];
 			input.read(arrByte);
+			input.close();
 			String file = new String(arrByte);
 			textarea.setText(file);
 			createDialog();
