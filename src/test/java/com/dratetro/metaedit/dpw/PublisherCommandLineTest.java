@@ -61,6 +61,13 @@ public class PublisherCommandLineTest
 		TestSupport.run("", MAIN, "-in", dir + "/a.aaf", "-extract_all", "-log", dir + "/log.txt");
 		xml = Files.readString(new File(dir, "a.xml").toPath());
 		assertTrue(xml, xml.contains("extract_all=\"true\" track=\"\" type=\"\" subtype=\"\""));
+
+		// A log given as a file URL: its path is taken from the working directory, as the Windows branch does
+		File urlLog = new File("target/urllog/log.txt");
+		urlLog.getParentFile().mkdirs();
+		urlLog.delete();
+		TestSupport.run("", MAIN, "-in", dir + "/a.aaf", "-log", "file:///target/urllog/log.txt");
+		assertTrue(urlLog.exists() && Files.readString(urlLog.toPath()).startsWith("Log Created On: "));
 	}
 
 	@Test

@@ -62,6 +62,11 @@ public class ManagerCommandLineTest
 		assertTrue(out, out.contains("Element type \"nativ\" must be declared.\nThe file is invalid."));
 		out = manager("-valid", file(dir, "noid.aeo", enh(null, "Web", "native")).toString());
 		assertTrue(out, out.contains("One or more enhancements have no ID.\nThe file is invalid."));
+		File doctype = new File(dir, "doctype.aeo");
+		Files.writeString(doctype.toPath(), "  <!DOCTYPE enhancements SYSTEM \"Enhancements_1_0.dtd\">\n<enhancements version=\"1\">\n"
+				+ enh("a", "Web", "native") + "</enhancements>\n");
+		out = manager("-valid", doctype.toString());
+		assertTrue(out, out.contains("The file is valid."));
 		assertTrue(manager("-valid").contains("Please specify the name of the file to validate."));
 	}
 

@@ -128,15 +128,17 @@ public class Manager
 		settle();
 	}
 
-	/** Lets the events that the job queued, and the locator check it started, be done */
+	/** Lets the events that the job queued, and the locator checks it started one after another, be done */
 	static void settle() throws Exception
 	{
 		Thread.sleep(300);
 		String strChecking = com.dratetro.metaedit.metatool.util.i18n.UII18n.get("MSG_CHECKING_LOCATOR");
-		for (boolean bBusy = true; bBusy; Thread.sleep(100)) {
-			bBusy = false;
+		long lEnd = System.currentTimeMillis() + 60000;
+		for (int iIdle = 0; iIdle < 2 && System.currentTimeMillis() < lEnd; Thread.sleep(100)) {
+			boolean bBusy = false;
 			for (java.awt.Window w : java.awt.Window.getWindows())
 				bBusy |= w.isShowing() && w instanceof javax.swing.JDialog && strChecking.equals(((javax.swing.JDialog) w).getTitle());
+			iIdle = bBusy ? 0 : iIdle + 1;
 		}
 		TestSupport.ui(() -> {});
 	}

@@ -99,6 +99,22 @@ public class ManagerDialogTest
 	}
 
 	@Test
+	public void editOfSeveralKeepsTheAttributesThatTheyDoNotShare() throws Exception
+	{
+		Manager.open(Manager.file("shared.aeo", Manager.enh("1", "One", "Web", "", "", "Rating", "5"),
+				Manager.enh("2", "Two", "Web", "", "", "Rating", "5"), Manager.enh("3", "Three", "Web", "", "", "Rating", "1"),
+				Manager.enh("4", "Four", "Web", "", "", "Rating", "2")));
+		jtb = Manager.table().getTable();
+		select(0, 1);
+		select(2, 3);
+		Manager.type("jchoMime", "text/plain");
+		Manager.enter("OK");
+		assertEquals("text/plain", model(3).getCoreProperty("MIME Type"));
+		assertEquals("1", model(2).getCustomProperty("Rating"));
+		assertEquals("2", model(3).getCustomProperty("Rating"));
+	}
+
+	@Test
 	public void enterRefusesAnEmptyTypeOrAnItvWithoutUrl() throws Exception
 	{
 		select(0, 0);
@@ -235,6 +251,16 @@ public class ManagerDialogTest
 		int iOpened = TestSupport.opened().size();
 		Manager.run(Manager.frame.jMenuEnhancementPlay);
 		assertEquals("http://example.invalid/b", TestSupport.openedAfter(iOpened));
+
+		Manager.run(Manager.frame.jMenuEditDuplicate);
+		select(1, 2);
+		long lStart = System.currentTimeMillis();
+		TestSupport.ui(() -> Manager.frame.jMenuEnhancementPlay.doClick());
+		assertTrue("the window waits for the preview", System.currentTimeMillis() - lStart < 2000);
+		assertEquals("http://example.invalid/b", TestSupport.openedAfter(iOpened + 1));
+		assertEquals("http://example.invalid/b", TestSupport.openedAfter(iOpened + 2));
+
+		select(1, 1);
 
 		Manager.type("jchoUrl", "not a url");
 		Manager.enter("OK");

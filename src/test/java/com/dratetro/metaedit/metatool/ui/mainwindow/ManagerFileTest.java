@@ -83,7 +83,7 @@ public class ManagerFileTest
 	@Test
 	public void saveRaisesTheVersionAndSaveAsRenamesOrMakesATemplate() throws Exception
 	{
-		File f = Manager.file("save.aeo", Manager.enh("b", "Beta", "Web", "", ""), Manager.enh("a", "Alpha", "Web", "", ""));
+		File f = Manager.file("save.aeo", Manager.enh("b", "Beta", "Web", "", "", "R&amp;D", "1"), Manager.enh("a", "Alpha", "Web", "", ""));
 		Manager.open(f);
 		assertFalse(Manager.frame.jMenuFileSave.isEnabled());
 		Manager.run(Manager.frame.jMenuEditDuplicate);
@@ -107,6 +107,8 @@ public class ManagerFileTest
 		String atp = Files.readString(new File(Manager.dir, "mine.atp").toPath());
 		assertTrue(atp, atp.startsWith("<?xml version=\"1.0\"?>\n<template>\n<property type= \"ColumnOrder\" value=\"Row:ID:"));
 		assertTrue(atp.contains("Alpha"));
+		assertEquals(3, new com.dratetro.metaedit.metatool.parser.XMLEnhancementParser()
+				.createEnhancementListModel(new File(Manager.dir, "mine.atp")).getEnhancementCount());
 	}
 
 	private static boolean recent(File f)
@@ -202,5 +204,21 @@ public class ManagerFileTest
 		Manager.run(Manager.frame.jMenuEditDuplicate);
 		Manager.close(Manager.table(), "Yes");
 		assertEquals(2, Files.readString(f.toPath()).split("<enhancement>").length - 1);
+
+		Manager.open(f);
+		Manager.run(Manager.frame.jMenuEditDuplicate);
+		f.delete();
+		f.mkdir();
+		java.util.concurrent.CompletableFuture<Object> error = TestSupport.onDialog(d -> {
+			javax.swing.JOptionPane pane = TestSupport.find(d, javax.swing.JOptionPane.class);
+			if (pane == null || !String.valueOf(pane.getMessage()).startsWith(UII18n.get("ERROR_FILE_SAVE")))
+				return null;
+			d.dispose();
+			return pane;
+		});
+		Manager.close(Manager.table(), "Yes");
+		error.get(10, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals(1, Manager.tables().size());
+		assertTrue(Manager.table().getEnhTableModel().getEnhListModel().isEdited());
 	}
 }

@@ -101,12 +101,14 @@ public class ManagerTableTest
 	@Test
 	public void doubleClickOnAHeaderSortsAndKeepsTheSelection() throws Exception
 	{
-		select(1, 1);
+		TestSupport.ui(() -> jtb.clearSelection());
 		doubleClickHeader("META Name", 0);
 		assertEquals("Beta Gamma alpha", names());
-		assertEquals("alpha", jtb.getValueAt(jtb.getSelectedRow(), 2));
+		assertTrue(AppToolBar.jbtnSave.isEnabled());
+		select(2, 2);
 		doubleClickHeader("META Name", 0);
 		assertEquals("alpha Gamma Beta", names());
+		assertEquals("alpha", jtb.getValueAt(jtb.getSelectedRow(), 2));
 		doubleClickHeader("META Name", MouseEvent.CTRL_DOWN_MASK);
 		assertEquals("alpha Beta Gamma", names());
 		assertEquals("alpha", jtb.getValueAt(jtb.getSelectedRow(), 2));
@@ -118,6 +120,11 @@ public class ManagerTableTest
 		CompletableFuture<JDialog> dialog = TestSupport.onDialog(d -> d instanceof CustomSiftDialogFrame ? d : null);
 		TestSupport.later(() -> AppToolBar.jbtnCustomSift.doClick());
 		JDialog d = dialog.get(30, TimeUnit.SECONDS);
+		return fill(d, strText);
+	}
+
+	private JDialog fill(JDialog d, String strText) throws Exception
+	{
 		TestSupport.ui(() -> {
 			((JComboBox[]) TestSupport.field(d, "choCriterionUpper"))[0].setSelectedItem(UII18n.get("LABEL_CMBX_CONTAINS"));
 			((JComboBox[]) TestSupport.field(d, "choRangeUpper"))[0].setSelectedItem("META Type");
@@ -143,6 +150,58 @@ public class ManagerTableTest
 
 		Manager.run(AppToolBar.jbtnViewAll);
 		assertEquals("Beta alpha Gamma", names());
+
+		d = sift("");
+		TestSupport.press(TestSupport.field(d, "btnClear"));
+		TestSupport.press(TestSupport.field(fill(d, "ITV"), "btnOk"));
+		assertEquals("alpha", names());
+	}
+
+	@Test
+	public void siftOverAnyColumnLooksIntoTheCustomAttributes() throws Exception
+	{
+		Manager.open(Manager.file("any.aeo", Manager.enh("n", "", "Web", "", "", "Note", "a gem"), Manager.enh("o", "Other", "Web", "", "")));
+		jtb = Manager.table().getTable();
+		JDialog d = sift("gem");
+		TestSupport.ui(() -> ((JComboBox[]) TestSupport.field(d, "choRangeUpper"))[0].setSelectedItem(UII18n.get("LABEL_CMBX_ANY")));
+		TestSupport.press(TestSupport.field(d, "btnOk"));
+		assertEquals(1, jtb.getRowCount());
+		assertEquals("n", jtb.getValueAt(0, 1));
+	}
+
+	/** Custom columns change while the sift hides a row: the hidden row keeps its values */
+	@Test
+	public void editingUnderASiftKeepsTheHiddenRowsCustomValues() throws Exception
+	{
+		Manager.open(Manager.file("custom.aeo", Manager.enh("x", "Shown", "Web", "", "", "Old", "1", "Kept", "2"),
+				Manager.enh("y", "Hidden", "ITV", "", "", "Kept", "3", "Only", "4")));
+		t = Manager.table();
+		jtb = t.getTable();
+		TestSupport.press(TestSupport.field(sift("Web"), "btnOk"));
+		assertEquals("Shown", names());
+		select(0, 0);
+		JTable custom = TestSupport.field(Manager.dialog(), "jtbCustom");
+		TestSupport.ui(() -> {
+			for (int i = 0; i < custom.getRowCount(); i++)
+				if ("Old".equals(custom.getValueAt(i, 0)))
+					custom.setValueAt("New", i, 0);
+		});
+		Manager.enter("OK");
+		Manager.run(AppToolBar.jbtnViewAll);
+		assertEquals("Shown Hidden", names());
+		javax.swing.table.TableModel m = jtb.getModel();
+		assertFalse(hasColumn("Old"));
+		assertEquals("1", m.getValueAt(0, jtb.getColumnModel().getColumnIndex("New")));
+		assertEquals("3", m.getValueAt(1, jtb.getColumnModel().getColumnIndex("Kept")));
+		assertEquals("4", m.getValueAt(1, jtb.getColumnModel().getColumnIndex("Only")));
+	}
+
+	private boolean hasColumn(String strName)
+	{
+		for (int i = 0; i < jtb.getColumnCount(); i++)
+			if (jtb.getColumnName(i).equals(strName))
+				return true;
+		return false;
 	}
 
 	@Test
