@@ -379,7 +379,7 @@ public class DPWAppMain extends MetaEditAppMain {
 	 */
 	private static boolean ExtractAAFFiles() {
 		Date oDate = null;
-		FileWriter oFileWriter;
+		FileWriter oFileWriter = null;
 		File oLogFile = null;
 		int iNoOfAAFFiles = iAAFFileCount, iIndex, iIndex1;
 		boolean bSuccessDump = false;
@@ -421,6 +421,8 @@ public class DPWAppMain extends MetaEditAppMain {
 			}
 			catch(IOException e)
 			{
+				if(oFileWriter != null)
+					oFileWriter.close();
 				JOptionPane.showMessageDialog(new IconFrame(), DPWUI18n.get("ERROR_LOG_CREATE"), 
                                               DPWUI18n.get("Frame_Title"), JOptionPane.ERROR_MESSAGE);
 				System.out.println(DPWUI18n.get("ERROR_LOG_CREATE") + e.getMessage());
