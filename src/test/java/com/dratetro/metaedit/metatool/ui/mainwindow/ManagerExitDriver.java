@@ -10,6 +10,10 @@ public class ManagerExitDriver
 	public static void main(String[] args) throws Exception
 	{
 		Manager.start(args);
+		// The file's table comes, then its locator check selects the first row when it ends
+		for (int i = 0; i < 300 && (Manager.table() == null || Manager.table().getTable().getSelectedRow() < 0); i++)
+			Thread.sleep(100);
+		Manager.settle();
 		StringBuilder menus = new StringBuilder();
 		for (int i = 0; i < Manager.frame.getJMenuBar().getMenuCount(); i++)
 			menus.append(Manager.frame.getJMenuBar().getMenu(i).getText()).append(' ');

@@ -28,7 +28,7 @@ public class ManagerStartTest
 		assertTrue(out, out.contains("MENUS File Edit View Enhancement Window Help"));
 		assertTrue(out, out.contains("TABLE " + f + " 1"));
 		assertFalse(out, out.contains("STILL RUNNING"));
-		assertEquals(2, Files.readString(f.toPath()).split("<enhancement>").length - 1);
+		assertEquals(out, 2, Files.readString(f.toPath()).split("<enhancement>").length - 1);
 		assertTrue(Files.readString(properties.toPath()).contains("RecentFile"));
 	}
 }
