@@ -5,7 +5,6 @@ import com.dratetro.metaedit.MetaEditAppMain;
 import com.dratetro.metaedit.dpw.aaffilter.AAFExtractorContext;
 import com.dratetro.metaedit.dpw.aaffilter.AAFFilter;
 import com.dratetro.metaedit.dpw.ui.DPWMainFrame;
-import com.dratetro.metaedit.dpw.util.FileHandle;
 import com.dratetro.metaedit.dpw.util.FileViewer;
 import com.dratetro.metaedit.dpw.util.IconFrame;
 import com.dratetro.metaedit.dpw.util.i18n.DPWUI18n;
@@ -164,9 +163,9 @@ public class DPWAppMain extends MetaEditAppMain {
 	 * @param args - Array of arguments to be extracted and validated.
 	 */
 	private static void setExtractorContext(String[] args) {
-		File oLogFile = null, oAAFFile = null;
+		File oLogFile = null;
 		String strLogFileName = null, strEnhType = null, strEnhSubType = null, strTrackName = null;
-		boolean bIsTypeSpecified = false, bIsSubTypeSpecified = false, bIsOPDirSpecified = false;
+		boolean bIsTypeSpecified = false, bIsSubTypeSpecified = false;
 		
 		int iLength = args.length;
 			
@@ -230,7 +229,6 @@ public class DPWAppMain extends MetaEditAppMain {
 								System.out.println(DPWUI18n.get("ERROR_ENTER_OUTPUT_DIR"));
 								beforeExit();
 							}
-							bIsOPDirSpecified = true;
 							i++;
 						}//end if
 					}else {
@@ -247,7 +245,6 @@ public class DPWAppMain extends MetaEditAppMain {
 					if(iLength > (i + 1) && validateName(args[i+1]))
 					{
 						oLogFile = getURLFile(args[i+1]);
-						FileHandle oLogFileHandle = new FileHandle();
 						if(!oLogFile.toString().endsWith(".txt"))
 						{
 							System.out.println(DPWUI18n.get("ERROR_SPECIFY_VALID_LOG"));

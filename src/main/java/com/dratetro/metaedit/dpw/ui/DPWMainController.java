@@ -397,7 +397,7 @@ public class DPWMainController implements ActionListener, KeyListener,
 						.get("MSG_ENTER_INPUT_FILE"), DPWUI18n
 						.get("Frame_Title"), JOptionPane.ERROR_MESSAGE);
 				System.out
-						.println((String) DPWUI18n.get("MSG_ENTER_INPUT_FILE"));
+						.println(DPWUI18n.get("MSG_ENTER_INPUT_FILE"));
 				this.oDPWMainFrame.setCursor(orig_cursor);
 				return (false);
 			}
@@ -570,8 +570,8 @@ public class DPWMainController implements ActionListener, KeyListener,
 
 	private void showDumpStatusDialog(String strMessage,
 			AAFExtractorContext oMyContextObj, boolean bSuccess) {
-		Object[] oOptions = { (String) DPWUI18n.get("OPTION_OK"),
-				(String) DPWUI18n.get("OPTION_VIEW_LOG") };
+		Object[] oOptions = { DPWUI18n.get("OPTION_OK"),
+				DPWUI18n.get("OPTION_VIEW_LOG") };
 		int iMessageType = -1;
 		if (bSuccess)
 			iMessageType = JOptionPane.INFORMATION_MESSAGE;

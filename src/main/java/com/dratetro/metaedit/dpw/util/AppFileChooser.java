@@ -135,8 +135,7 @@ public class AppFileChooser extends JFileChooser
 					Class uiClass = ui.getClass();
 	
 					Class[] cArr = new Class[1];
-					String st = new String();
-					cArr[0] = st.getClass();
+					cArr[0] = String.class;
 					Method methodSetFileName = uiClass.getMethod( "setFileName", cArr);
 		
 					Object[] objArr = new Object[1];
@@ -156,8 +155,7 @@ public class AppFileChooser extends JFileChooser
 						Class uiClass = ui.getClass();
 		
 						Class[] cArr = new Class[1];
-						String st = new String();
-						cArr[0] = st.getClass();
+						cArr[0] = String.class;
 						Method methodSetFileName = uiClass.getMethod( "setFileName", cArr);
 			
 						Object[] objArr = new Object[1];
@@ -191,8 +189,7 @@ public class AppFileChooser extends JFileChooser
 								Class uiClass = ui.getClass();
 				
 								Class[] cArr = new Class[1];
-								String st = new String();
-								cArr[0] = st.getClass();
+								cArr[0] = String.class;
 								Method methodSetFileName = uiClass.getMethod( "setFileName", cArr);
 					
 								Object[] objArr = new Object[1];
@@ -240,7 +237,6 @@ public class AppFileChooser extends JFileChooser
 		return null;
 	}
 	
-	static Class jListClass;
 	// Finds the file list component among the chooser's components
 	private Component findJList( Component comp )
 	{
@@ -252,7 +248,7 @@ public class AppFileChooser extends JFileChooser
 		}
 		else
 		{
-			if ( comp.getClass() == (( jListClass == null ) ? (jListClass = loadClass( "javax.swing.JList" )) : jListClass) )
+			if ( comp.getClass() == JList.class )
 				return comp;
 		}
 		if ( comp instanceof Container )
@@ -267,13 +263,4 @@ public class AppFileChooser extends JFileChooser
 		}
 		return null;
 	}
-static Class loadClass( String className )
-{
-	try{
-	return Class.forName( className );
-	}
-		catch( ClassNotFoundException e ){
-	throw new NoClassDefFoundError( e.getMessage() );
-	}
-}
 }
