@@ -320,7 +320,7 @@ public class EnhancementTableController implements TableModelListener,
 				if( oEnhTableModel.getValueAt(row,column) != null )
 				{
 				    JOptionPane.showMessageDialog(new IconFrame(),
-	                   (java.lang.Object)oEnhTableModel.getValueAt(row,column),
+	                   oEnhTableModel.getValueAt(row,column),
 	                   UII18n.get("LABEL_TITLE_METATOOL") ,
 	                   JOptionPane.INFORMATION_MESSAGE);
 				}

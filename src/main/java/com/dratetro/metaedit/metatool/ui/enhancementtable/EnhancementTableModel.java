@@ -416,7 +416,7 @@ public class EnhancementTableModel extends DefaultTableModel implements Cloneabl
         // Add custom column headers
         for (int iEnhancementobjCount = 0; iEnhancementobjCount < oEnhListModel.getEnhancementCount(); iEnhancementobjCount++)
         {
-            EnhancementModel oEnhModel = (EnhancementModel) oEnhListModel.getEnhancementModel(iEnhancementobjCount);
+            EnhancementModel oEnhModel = oEnhListModel.getEnhancementModel(iEnhancementobjCount);
             Enumeration oEnumCustom;
             oEnumCustom = oEnhModel.getCustomPropertyTypes();
             while (oEnumCustom.hasMoreElements())

@@ -20,7 +20,7 @@ public class TableOrganise {
    */
 	public int sift(SiftMap oSiftMap, EnhancementTableModel oEnhTableModel) {
 		EnhancementListModel oEnhListModel =
-			(EnhancementListModel) oEnhTableModel.getEnhListModel();
+			oEnhTableModel.getEnhListModel();
 
 		@SuppressWarnings("unused")
 		int[] iEnhRowToModelMap = oEnhTableModel.getIndexes();

@@ -162,7 +162,7 @@ public class MetaMainController implements ActionListener ,
 	public void update(Observable o, Object arg){
         int iMessageType = ((MDIMessage)arg).getMessageType();
 		if(iMessageType == MDIMessage.SELECT_ENHANCEMENT_FILE ){
-			oEnhListModel = (EnhancementListModel)
+			oEnhListModel =
 				((EnhancementFileHolder)o).getActiveModel();
 			oEnhDialogFrame.oEnhDialogController.
 				ObserveEnhancement(oEnhListModel);
@@ -1093,7 +1093,7 @@ public class MetaMainController implements ActionListener ,
 		}
 		for(int iLoop = 0; iLoop < iActive.length; iLoop++)
 		{
-			oEnhModel = (EnhancementModel)oEnhListModel.
+			oEnhModel = oEnhListModel.
 				getEnhancementModel(iActive[iLoop]);
 			if(iLoop == iActive.length-1)
 			{
@@ -1120,7 +1120,7 @@ public class MetaMainController implements ActionListener ,
 			iPreview = Integer.parseInt(UserModel.getProperty("PreviewTime")) ;
 		}
 		for(int iLoop = 0;iLoop < oEnhListModel.getEnhancementCount();iLoop++){
-			oEnhModel = (EnhancementModel)oEnhListModel.
+			oEnhModel = oEnhListModel.
 				getEnhancementModel(iLoop);
 			if(iLoop == oEnhListModel.getEnhancementCount()-1)
 				playTrigger(oEnhModel,0);

@@ -555,7 +555,7 @@ public class MetaMainFrame extends JFrame implements InternalFrameListener {
 
         //Now we have index of the frame which is getting iconized
         //Lets find the location of the Icon of the presently iconizing frame
-        Point veryFirstIconifiedFrameLocation=new Point((int)(desktopDimension.width-iconHorzOffset),(int)(desktopDimension.height-iconVertOffset));
+        Point veryFirstIconifiedFrameLocation=new Point(desktopDimension.width-iconHorzOffset,desktopDimension.height-iconVertOffset);
         Point currentIconingFrameIconLocation=((JInternalFrame)allOpenedInternalFrames.elementAt(currentIconingFrameIndex)).getDesktopIcon().getLocation();
 
 

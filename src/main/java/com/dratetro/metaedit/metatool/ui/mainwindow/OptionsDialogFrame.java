@@ -606,7 +606,7 @@ public class OptionsDialogFrame extends JDialog implements ActionListener, ItemL
 	private void setComboColor(JComboBox jcho)
 	{
 		ComboBoxEditor cbe = jcho.getEditor();
-		Component c = (Component) cbe.getEditorComponent();
+		Component c = cbe.getEditorComponent();
 		c.setBackground(oTextFieldColor);
 		((JTextField)c).setBorder(BorderFactory.createLoweredBevelBorder());
 	}

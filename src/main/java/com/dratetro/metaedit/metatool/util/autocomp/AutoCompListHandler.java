@@ -123,8 +123,8 @@ public class AutoCompListHandler {
                 
                 // Special contract for SMPTE-VBI-links
                 hasURL = false;
-                if (((String)oEnhancementModel.getCoreProperty(META_TYPE)).trim().equalsIgnoreCase("ITV")) 
-    	    		if (((String)oEnhancementModel.getCoreProperty(META_SUB_TYPE)).trim().equalsIgnoreCase(MetaMainController.SMPTE))    				                    
+                if (oEnhancementModel.getCoreProperty(META_TYPE).trim().equalsIgnoreCase("ITV")) 
+    	    		if (oEnhancementModel.getCoreProperty(META_SUB_TYPE).trim().equalsIgnoreCase(MetaMainController.SMPTE))    				                    
     					hasURL = true;
                 
                 while (oEnumCustom.hasMoreElements()) {
