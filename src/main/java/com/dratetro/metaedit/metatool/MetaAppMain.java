@@ -116,9 +116,7 @@ public class MetaAppMain extends MetaEditAppMain
 				
 				int iFileSize = oFileInputStream.available();
 				byte[] b = new byte[iFileSize];
-				int iRead = 0;
-
-				iRead = oFileInputStream.read(b);
+				oFileInputStream.read(b);
 				oFileOutputStream.write(b);
 				
 				oFileInputStream.close();
@@ -150,9 +148,7 @@ public class MetaAppMain extends MetaEditAppMain
 				
 				int iFileSize = oFileInputStream.available();
 				byte[] b = new byte[iFileSize];
-				int iRead = 0;
-
-				iRead = oFileInputStream.read(b);
+				oFileInputStream.read(b);
 				oFileOutputStream.write(b);
 				
 				oFileInputStream.close();
@@ -329,7 +325,7 @@ public class MetaAppMain extends MetaEditAppMain
 					{
 	        			oFile = getURLFile(args[i+1]);
 	        			oOutFile = getURLFile(args[i+2]);
-	        			EnhancementXMLImportUtil oEnhancementXMLImportUtil = new EnhancementXMLImportUtil(oFile, oOutFile);	        		
+	        			new EnhancementXMLImportUtil(oFile, oOutFile);	        		
 					}
 					beforeExit();
 				}	
@@ -341,12 +337,12 @@ public class MetaAppMain extends MetaEditAppMain
 			{
 				oFile = oFile.getAbsoluteFile();
 			}
-			MetaAppMain oMetaAppMain = new MetaAppMain(oFile);					
+			new MetaAppMain(oFile);					
 		} // end of if( iLength != 0 )
 		else
 		{			
 			LogFile.setVerbose(bVerbose);			
-			MetaAppMain oMainApp = new MetaAppMain(oFile);
+			new MetaAppMain(oFile);
 		}	            
 	}
 

@@ -108,7 +108,6 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
    */
   public EnhancementListModel createEnhancementListModel(java.io.File inFile) throws EnhancementParserException {
 
-    int iIndex = 0;
     // use xerces to parse xml file
     try {
       XMLReader xmlReader = XMLReaderFactory.createXMLReader("org.apache.xerces.parsers.SAXParser");
@@ -459,7 +458,6 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
   public void doEnhancementlistStart() {
     String strId = new String();
     int iVer = oEnhancementListModel.getVersion();
-    String strPrevId = strId;
     strId = String.valueOf(iVer);
     doTag("enhancements version=" + doValue(strId));
   }
@@ -588,7 +586,6 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
     doEndTag("core_attribute_list");
      if (objEnhancementModel.hasCustomProperties()) {
        doTag("custom_attribute_list");
-       int iCustomlistCount = 0;
        
        String strCustom = "";
        Enumeration enrEnum = objEnhancementModel.getCustomPropertyTypes();
@@ -786,9 +783,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
   }
   public String addDoctype(File inFile, String strType) {
     int iCount = 0;
-    boolean boolDoc = false;
     String strtemp = new String();
-    String strtemp2 = new String();
     BufferedWriter newwrite;
     BufferedReader readFile2;
     File fileTemp ;
@@ -843,8 +838,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
     FileOutputStream output = new FileOutputStream (targetFile);
     int size = input.available();
     byte[] b = new byte[size];
-    int len = 0;
-    len = input.read(b);
+    input.read(b);
     output.write(b);
     input.close();
     output.close();
@@ -884,7 +878,6 @@ public boolean validateXML(File inFile) {
   
   /* Escapes & > < ' and " characters as XML entities */
   private String checkSpecialChar(String strReturn) {
-    String strTemp = new String();
     int indexof = 0;
     final int iLength = 1;
     

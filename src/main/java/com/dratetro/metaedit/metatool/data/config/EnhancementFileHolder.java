@@ -53,7 +53,6 @@ public class EnhancementFileHolder extends Observable implements Serializable
 	*/
 	public void remove(EnhancementListModel oEnhancementListModel)
 	{
-		EnhancementListModel tempEnhancementListModel = null;
 		File oFile = null;
 		for (Enumeration oEnumeration=EnhancementFileTable.keys(); oEnumeration.hasMoreElements();)
         {

@@ -563,7 +563,6 @@ public class EnhancementDialogFrame extends JInternalFrame implements ActionList
 		jpnlCoreBrowse.setBackground(oBackground);
 
 		jlblName.setText(UII18n.get("LABEL_META_NAME"));
-		JTextField jtext = (JTextField) jchoName.getEditor().getEditorComponent();
 		jchoName.setEditable(true);
 		setComboColor(jchoName);
 		jlblType.setText(UII18n.get("LABEL_META_TYPE"));

@@ -393,8 +393,6 @@ public class TableOrganise {
 	 * @return
 	 */
 	private Class getTableColumnClass(int iCol) {		
-		@SuppressWarnings("unused")
-		ArrayList colhead = oEnhModel.getcolHeader();
 		return String.class;		
 		
 	}

@@ -971,7 +971,7 @@ public class MetaMainController implements ActionListener ,
 				strFile = "meta0000.aeo";
 			} else {
 				try {
-					int i = Integer.parseInt(strFile.substring(4,8));
+					Integer.parseInt(strFile.substring(4,8));
 				} catch (NumberFormatException e) {
 					strFile = "meta0000.aeo";
 				}
@@ -979,11 +979,9 @@ public class MetaMainController implements ActionListener ,
 
 			int iNumber;
 			String strAbsoluteFileName = null;
-			int iCounter = 0;
 			
 			// Find the next "metaNNNN.aeo" name that does not exist yet
 			while (true) {
-				iCounter++;
 				iNumber = Integer.parseInt(strFile.substring(4,8)) + 1;
 				int iNumberOfPads = 0;
 				int iCheckNumber = iNumber;
@@ -1290,8 +1288,6 @@ public class MetaMainController implements ActionListener ,
 	public void menuDeselected(MenuEvent me) {}
 
 	public void menuSelected(MenuEvent me){
-		EnhancementTableFrame EnhTableFrame = null;
-		int iCount ;
 		JInternalFrame[] jint = oMetaMainFrame.desktop.getAllFrames() ;
 		if (jint.length > 1 && getActiveFrame() != null) {
 			boolean bStatus = getActiveFrame().getEnhTableController().

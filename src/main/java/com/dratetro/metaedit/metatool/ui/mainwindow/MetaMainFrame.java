@@ -637,7 +637,6 @@ public class MetaMainFrame extends JFrame implements InternalFrameListener {
 
     //This method gets string from UserModel and creates JMenuItems to be displayed
     public void createFileMenu(){
-        int iCount = 0;
         this.jMenuFileRecentFile.setEnabled(false);
 
              String strFile1 = UserModel.getProperty("RecentFile1");
