@@ -370,13 +370,13 @@ public class MetaAppMain extends MetaEditAppMain
 			if(strFile.substring(iIndex+1).equalsIgnoreCase("aeo"))
 			{
 				int iCheck = GUID.checkUniqueGUID(oEnhListModel);
-				if(iCheck == 0)
+				if(iCheck == GUID.GUID_NOTUNIQUE)
 				{
 					LogFile.write(EnhancementMessageI18n.get("ERROR_GUID_NOT_UNIQUE"));
 					LogFile.write(EnhancementMessageI18n.get("MSG_FILE_IS_INVALID"));
 					return;
 				}
-				else if(iCheck == 2)
+				else if(iCheck == GUID.GUID_NOTAVAILABLE)
 				{
 					LogFile.write(EnhancementMessageI18n.get("MSG_NO_GUID"));
 					LogFile.write(EnhancementMessageI18n.get("MSG_FILE_IS_INVALID"));

@@ -354,8 +354,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
     String strFile = outFile.toString();
     int iIndex = strFile.lastIndexOf(".");
     strExtn = strFile.substring(iIndex + 1);
-    GUID guidCheck = new GUID();
-    if (guidCheck.checkUniqueGUID(oEnhancementListModel) == 0) {      
+    if (GUID.checkUniqueGUID(oEnhancementListModel) == GUID.GUID_NOTUNIQUE) {      
         throw new EnhancementParserException(EnhancementMessageI18n.get("ERROR_GUID_NOT_UNIQUE"));
     }
     doXMLVersion();
@@ -393,8 +392,7 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
       throws EnhancementParserException {
     EnhancementModel EnhmTempEM;
     oEnhancementListModel = oEnhTableModel.getEnhListModel();
-    GUID guidCheck = new GUID();
-    if (guidCheck.checkUniqueGUID(oEnhancementListModel) == 0) {      
+    if (GUID.checkUniqueGUID(oEnhancementListModel) == GUID.GUID_NOTUNIQUE) {      
       throw new EnhancementParserException(EnhancementMessageI18n.get("ERROR_GUID_NOT_UNIQUE"));
     }
     doXMLVersion();

@@ -1178,7 +1178,7 @@ public class MetaMainController implements ActionListener ,
 		    XMLEnhancementParser oXMLEnhancementParser = new XMLEnhancementParser();
 			oEnhListModel = oXMLEnhancementParser.createEnhancementListModel(oFile);
 			int iCheck = GUID.checkUniqueGUID(oEnhListModel);
-			if ( iCheck == 0 )
+			if ( iCheck == GUID.GUID_NOTUNIQUE )
 			{
 				JOptionPane.showMessageDialog(
 								  new IconFrame(),
@@ -1188,7 +1188,7 @@ public class MetaMainController implements ActionListener ,
 				LogFile.write(EnhancementMessageI18n.get("ERROR_GUID_NOT_UNIQUE") +EnhancementMessageI18n.get("MSG_FILE_CANNOT_BE_OPENED") ) ;
 				return ;
 			}
-			if (iCheck == 2)
+			if (iCheck == GUID.GUID_NOTAVAILABLE)
 			{
 				GUID.addUniqueGUID(oEnhListModel) ;
 			}
