@@ -27,9 +27,9 @@ public class UserModel
         return UserProperties.getProperty( strType );
     }
 
-    public static void setProperty( String strValue, String strType )
+    public static void setProperty( String strType, String strValue )
     {
-        UserProperties.put( strValue, strType );
+        UserProperties.put( strType, strValue );
     }
 
     /**
