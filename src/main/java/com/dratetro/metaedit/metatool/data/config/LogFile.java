@@ -23,15 +23,15 @@ public class LogFile
      *  Store Log file pathname for file output for logging
      * 
      */
-    static File strLogFile = null;
+    static File oLogFile = null;
 
     /**
      * set path of the Log file
-     * @param strFile Log File path
+     * @param oFile Log File path
     */
-    public  static void setPath( File strFile )
+    public  static void setPath( File oFile )
     {
-        strLogFile = strFile;
+        oLogFile = oFile;
     }
 
     /**
@@ -39,7 +39,7 @@ public class LogFile
     */
     public  static File getPath()
     {
-        return strLogFile;
+        return oLogFile;
     }
 
     /**
@@ -64,12 +64,12 @@ public class LogFile
     */
     public  static void write ( String strOut )
     {   
-        if ( strLogFile != null ) 
+        if ( oLogFile != null ) 
         {
             try 
             {
                 FileWriter theFile;//Throws In writing Error
-                theFile = new FileWriter( strLogFile.toString(), true );
+                theFile = new FileWriter( oLogFile.toString(), true );
         
                 PrintWriter out = new PrintWriter( theFile );
                 out.print( strOut + "\n" );
