@@ -58,9 +58,9 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
   /** Operating system dependent path separator. */
   private static String Separator = File.separator;
   /** DTD declarations. */
-  private static String strDocType1 = "<!DOCTYPE enhancements SYSTEM \"" + strDocTypeLoc + Separator + "dtd" + Separator
+  private static String strEnhancementsDocType = "<!DOCTYPE enhancements SYSTEM \"" + strDocTypeLoc + Separator + "dtd" + Separator
       + "Enhancements_1_0.dtd\">";
-  private static String strDocType2 = "<!DOCTYPE enhancements SYSTEM \"" + strDocTypeLoc + Separator + "dtd"
+  private static String strImportDocType = "<!DOCTYPE enhancements SYSTEM \"" + strDocTypeLoc + Separator + "dtd"
       + Separator + "Enhancements_Import_1_0.dtd\">";
   private static String strTemplate = "<!DOCTYPE template SYSTEM \"" + strDocTypeLoc + Separator + "dtd" + Separator
       + "Template_1_0.dtd\">";
@@ -134,12 +134,12 @@ public class XMLEnhancementParser extends DefaultHandler implements EnhancementP
           throw new EnhancementParserException (strMsg);
         }
       } else if (strFile.substring(iIndex2 + 1).equalsIgnoreCase("aeo")) {
-        strMsg = this.addDoctype(inFile, strDocType1);
+        strMsg = this.addDoctype(inFile, strEnhancementsDocType);
         if (strMsg != null) {
           throw new EnhancementParserException (strMsg);
         }
       } else {
-        strMsg = this.addDoctype(inFile, strDocType2);
+        strMsg = this.addDoctype(inFile, strImportDocType);
         if (strMsg != null) {
           throw new EnhancementParserException (strMsg);
         }
@@ -857,10 +857,10 @@ public boolean validateXML(File inFile) {
       int iIndex2 = strFile.lastIndexOf(".");
       if (!(strFile.substring(iIndex2 + 1).equalsIgnoreCase("aeo"))) {
         LogFile.write(EnhancementMessageI18n.get("MSG_THIRD_PARTY_FILE"));
-        this.addDoctype(inFile,strDocType2);
+        this.addDoctype(inFile,strImportDocType);
       } else {
         LogFile.write(EnhancementMessageI18n.get("MSG_FILE_IS_VALID"));
-        this.addDoctype(inFile,strDocType1);
+        this.addDoctype(inFile,strEnhancementsDocType);
       }
       OutputStreamWriter oErrorWriter = new OutputStreamWriter(System.err);
       xmlReader.setErrorHandler(new EnhancementErrorHandler(new PrintWriter(oErrorWriter,
