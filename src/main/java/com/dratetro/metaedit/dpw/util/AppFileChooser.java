@@ -169,7 +169,7 @@ public class AppFileChooser extends JFileChooser
 				}
 		}
 		// We will keep selected file in oFile array it user selects a file
-		else if (prop.equals( "SelectedFileChangedProperty") )
+		else if (prop.equals( SELECTED_FILE_CHANGED_PROPERTY ) )
 		{	 
 		
 			if( getSelectedFile()!=null)
