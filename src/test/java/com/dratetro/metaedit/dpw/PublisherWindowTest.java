@@ -73,6 +73,6 @@ public class PublisherWindowTest
 
 		int iOpened = TestSupport.opened().size();
 		TestSupport.pressEnter(frame.jbtnHelp);
-		assertEquals("file://localhost" + System.getProperty("user.dir") + "/help/MetaSync.htm", TestSupport.openedAfter(iOpened));
+		assertEquals("file://" + System.getProperty("user.dir") + "/help/MetaSync.htm", TestSupport.openedAfter(iOpened));
 	}
 }

@@ -270,7 +270,7 @@ public class ManagerDialogTest
 	@Test
 	public void helpOpensThePagesOfTheHelpFolder() throws Exception
 	{
-		String strHelp = "file://localhost" + System.getProperty("user.dir") + "/help/";
+		String strHelp = "file://" + System.getProperty("user.dir") + "/help/";
 		int iOpened = TestSupport.opened().size();
 		Manager.run(Manager.frame.jMenuHelpMetaTool);
 		assertEquals(strHelp + "MetaSync.htm", TestSupport.openedAfter(iOpened));
